@@ -1,0 +1,200 @@
+package com.example.feng.ioa7000.support.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.example.feng.ioa7000.R;
+import com.example.feng.ioa7000.model.bean.DeviceTreeNode;
+import com.example.rvlibrary.util.LogUtil;
+import com.feng.widget.textview.ScrollForeverTextView;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Expandable list of device groups; each group's children are looked up in channelMap by the group
+ * node's id. Both collections are held by reference, not copied.
+ */
+public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
+
+    Context context;
+    List<DeviceTreeNode> groupList;
+    Map<String, List<DeviceTreeNode>> channelMap;
+
+    public CameraBackExpandableListAdapter(Context context, List<DeviceTreeNode> groupList, Map<String, List<DeviceTreeNode>> map) {
+        this.context = context;
+        this.groupList = groupList;
+        this.channelMap = map;
+    }
+
+    @Override
+    public int getGroupCount() {
+        return groupList == null ? 0 : groupList.size();
+    }
+
+    @Override
+    public int getChildrenCount(int groupPosition) {
+        // A null map, or a group id with no entry, gives zero children, so that group expands to
+        // no rows.
+        return (channelMap == null || channelMap.get(groupList.get(groupPosition).getId()) == null) ? 0 : channelMap.get(groupList.get(groupPosition).getId()).size();
+    }
+
+    @Override
+    public Object getGroup(int groupPosition) {
+        return groupList == null ? null : groupList.get(groupPosition);
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return (channelMap == null || channelMap.get(groupList.get(groupPosition).getId()) == null) ? null : channelMap.get(groupList.get(groupPosition).getId()).get(childPosition);
+    }
+
+    /**
+     * Ids are plain positions, so with stable ids declared, reordering groupList or a child list
+     * changes which item an id refers to.
+     */
+    @Override
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return true;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        GroupHolder holder = null;
+        if (convertView == null) {
+            // Inflating with a null parent drops the layout_* attributes on the layout's root.
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_group_layout,null);
+            holder = new GroupHolder();
+            convertView.setTag(holder);
+        } else {
+            holder = (GroupHolder) convertView.getTag();
+        }
+        // Views are looked up on every call, for recycled rows as well as new ones.
+        holder.groupLable = (ImageView) convertView.findViewById(R.id.group_lable);
+        holder.groupStatus = (ImageView) convertView.findViewById(R.id.group_status);
+        holder.groupTitle = (ScrollForeverTextView) convertView.findViewById(R.id.group_title);
+
+        try {
+            // A group with a channel list gets an arrow matching its expanded state and dark text;
+            // one without is greyed and its status icon hidden.
+            if(channelMap.get(groupList.get(groupPosition).getId()) != null){
+                if(isExpanded){
+                    holder.groupLable.setImageResource(R.mipmap.ic_group_down);
+                }else{
+                    holder.groupLable.setImageResource(R.mipmap.ic_group_up);
+                }
+                holder.groupTitle.setTextColor(Color.parseColor("#575757"));
+            }else{
+                holder.groupStatus.setVisibility(View.GONE);
+                holder.groupTitle.setTextColor(Color.parseColor("#b7b7b7"));
+            }
+
+            holder.groupTitle.setText(groupList.get(groupPosition).getName() + "");
+        }catch (Exception e){
+            LogUtil.log(getClass().getSimpleName(),e);
+        }
+        return convertView;
+    }
+
+    @Override
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        ChildHolder holder = null;
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_child_layout,null);
+            holder = new ChildHolder();
+            convertView.setTag(holder);
+        } else {
+            holder = (ChildHolder) convertView.getTag();
+        }
+
+        try {
+            DeviceTreeNode deviceTreeNode = channelMap.get(groupList.get(groupPosition).getId()).get(childPosition);
+
+            holder.childImage = (ImageView) convertView.findViewById(R.id.child_image);
+            holder.childCheckImage = (ImageView) convertView.findViewById(R.id.check_image);
+            holder.childText = (ScrollForeverTextView) convertView.findViewById(R.id.child_text);
+            holder.swipeMenuViewLayout = (LinearLayout) convertView.findViewById(R.id.swipe_content);
+
+            holder.childText.setText(deviceTreeNode.getName());
+            // Online status must parse as an integer; 1 gives the dark text, any other number the
+            // grey, and a non-number throws into the catch below.
+            holder.childText.setTextColor(Color.parseColor(Integer.parseInt(deviceTreeNode.getOnlineStatus()) == 1 ? "#575757" : "#b7b7b7"));
+            holder.childCheckImage.setVisibility(deviceTreeNode.isChecked() ? View.VISIBLE : View.GONE);
+            holder.swipeMenuViewLayout.setBackgroundColor(deviceTreeNode.isPlayed()? context.getResources().getColor(R.color.store_light_yellow) :context.getResources().getColor(R.color.list_item));
+            // A camera type other than "1", "2" or "3" uses the same icon as "2"; a null type
+            // throws into the catch.
+            switch (deviceTreeNode.getCameraType()){
+                case "1":
+                    holder.childImage.setImageResource(R.mipmap.ic_qiangji);
+                    break;
+                case "2":
+                    holder.childImage.setImageResource(R.mipmap.ic_qiuji);
+                    break;
+                case "3":
+                    holder.childImage.setImageResource(R.mipmap.ic_banqiuji);
+                    break;
+                default:
+                    holder.childImage.setImageResource(R.mipmap.ic_qiuji);
+                    break;
+            }
+
+            // Positions are captured when the row is bound and reported as such on click.
+            holder.swipeMenuViewLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onClickListener != null){
+                        onClickListener.onItemClickListener(groupPosition , childPosition);
+                    }
+                }
+            });
+        }catch (Exception e){
+            LogUtil.log(getClass().getSimpleName(),e);
+        }
+        return convertView;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return true;
+    }
+
+    class GroupHolder {
+        ImageView groupStatus;
+        ImageView groupLable;
+        ScrollForeverTextView groupTitle;
+    }
+
+    class ChildHolder {
+        ImageView childImage;
+        ImageView childCheckImage;
+        ScrollForeverTextView childText;
+        LinearLayout swipeMenuViewLayout;
+    }
+
+    OnClickListener onClickListener;
+
+    public void setOnClickListener(OnClickListener onClickListener) {
+        this.onClickListener = onClickListener;
+    }
+
+    public interface OnClickListener{
+        void onItemClickListener(int groupPosition,int childPosition);
+    }
+
+}
