@@ -102,7 +102,7 @@ public class PoliceDetailedAdapter extends RecyclerView.Adapter<PoliceDetailedAd
             e.printStackTrace();
         } finally {
             //释放资源
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
         }
         return bitmap;
     }
