@@ -8,6 +8,7 @@ import com.garroto.vmssdk.Model.MaintenanceCondition;
 import com.garroto.vmssdk.Model.MaintenanceInfo;
 import com.garroto.vmssdk.Model.OrganizationAttribute;
 import com.garroto.vmssdk.Model.PrePoint;
+import com.garroto.vmssdk.Model.Resource;
 import com.garroto.vmssdk.Model.VideoFileInfo;
 import com.garroto.vmssdk.nativeInterface.IC2Base;
 import com.garroto.vmssdk.util.SDKError;
@@ -16,6 +17,8 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the native session, stream, PTZ and maintenance calls of libAGSMedia (IC2Base):
@@ -103,6 +106,23 @@ public class ShadowIC2Base {
     protected static int startStream(long h, String puid, String resType, int index, int streamType, long[] handle) {
         int[] code = new int[1];
         handle[0] = World.get().open(h, puid, resType, index, 0, 0, false, code);
+        return code[0];
+    }
+
+    /**
+     * Live video by a media URL, "scheme://host:port/puid/resType/index?token=session", the
+     * arguments startStream takes: the token is a logged-in session's handle.
+     */
+    @Implementation
+    protected static int startStreamEx(String url, long[] handle) {
+        Matcher m = Pattern.compile("^\\w+://[^/]+/([^/?]+)/([^/?]+)/(\\d+)\\?(?:.*&)?token=(\\d{1,18})(?:&.*)?$")
+                .matcher(url == null ? "" : url);
+        if (!m.matches()) {
+            return SDKError.ParamsErr.code();
+        }
+        int[] code = new int[1];
+        handle[0] = World.get().open(Long.parseLong(m.group(4)), m.group(1), m.group(2), Integer.parseInt(m.group(3)),
+                0, 0, false, code);
         return code[0];
     }
 
@@ -226,9 +246,15 @@ public class ShadowIC2Base {
         return ptz(h, puid, index, cmd >= -1 && cmd <= 1);
     }
 
+    /** The speed is kept on the camera's resource of that type, where a channel query shows it. */
     @Implementation
     protected static int ptzSetSpeed(long h, String puid, String resType, int index, int speed) {
-        return ptz(h, puid, index, speed >= 0);
+        int ret = ptz(h, puid, index, speed >= 0);
+        Resource r = ret == World.ok() ? ShadowIC2Tree.resource(puid, resType, index) : null;
+        if (r != null) {
+            r.setPtzSpeed(speed);
+        }
+        return r != null || ret != World.ok() ? ret : SDKError.IC_ERROR_OBJNOTEXIST.code();
     }
 
     @Implementation
@@ -267,7 +293,7 @@ public class ShadowIC2Base {
         return ret != World.ok() ? ret : ShadowICBusiness.remove(puid, index, id);
     }
 
-    /** (session, puid, resource type, index, ids out, num in = capacity / out = count). */
+    /** (session, puid, resource type, index, ids out, num out = count). */
     @Implementation
     protected static int getPresetPos(long h, String puid, String resType, int index, int[] ids, int[] num) {
         int ret = ptz(h, puid, index, true);
@@ -277,7 +303,7 @@ public class ShadowIC2Base {
         int n = 0;
         synchronized (World.get()) {
             for (PrePoint p : World.get().presets(puid, index)) {
-                if (n < ids.length && n < num[0]) {
+                if (n < ids.length) {
                     ids[n++] = p.getnPointCode();
                 }
             }

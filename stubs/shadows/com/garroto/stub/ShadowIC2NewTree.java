@@ -134,6 +134,9 @@ public class ShadowIC2NewTree {
         }
         int online = 0;
         int total = 0;
+        // The tree passes its org's own name as the search name: that names the org, not channels.
+        World.Org org = w.org(sc.getnOrgIndex());
+        String name = org != null && org.name.equals(sc.getSzSearchName()) ? null : sc.getSzSearchName();
         for (Channel c : w.channelsOf(u, sc.getnOrgIndex(), true)) {
             Device d = w.device(c.getPuid());
             boolean listed = false;
@@ -143,7 +146,7 @@ public class ShadowIC2NewTree {
             }
             boolean keep = types == null || sc.getnModelTypeCount() <= 0
                     || ("Not_Alarm".equals(sc.getSzModelType()) ? !listed : listed);
-            if (keep && (!World.has(sc.getSzSearchName()) || c.getName().contains(sc.getSzSearchName()))) {
+            if (keep && (!World.has(name) || c.getName().contains(name))) {
                 total++;
                 online += c.getOnlineFlag() == 1 ? 1 : 0;
             }

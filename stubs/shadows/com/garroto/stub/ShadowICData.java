@@ -174,7 +174,8 @@ public class ShadowICData {
                     continue;
                 }
                 ICBayonetSearchCondition.ICBayonetFaceInfo qf = c.icBayonetFaceInfo;
-                if (!isCar && face != null && qf != null && World.has(qf.szSex) && !qf.szSex.equals(face.getSzSex())) {
+                if (!isCar && face != null && qf != null && (World.has(qf.szSex) && !qf.szSex.equals(face.getSzSex())
+                        || !faceMatch(qf.age, qf.eye, qf.mask, qf.beard, face))) {
                     continue;
                 }
                 l.add(d);
@@ -192,9 +193,21 @@ public class ShadowICData {
     }
 
     /**
+     * Face attributes of the condition: 0 is the unset value. An age stands for its band (up to
+     * 10: 1~10, up to 40: 10~40, else 40~90); glasses, mask and beard are -1 unrecognised, 1 with.
+     */
+    static boolean faceMatch(int age, int eye, int mask, int beard, ICBayonetFaceInfo f) {
+        int lo = age <= 10 ? 1 : age <= 40 ? 10 : 40;
+        int hi = age <= 10 ? 10 : age <= 40 ? 40 : 90;
+        return (age == 0 || f.getAge() >= lo && f.getAge() <= hi) && (eye == 0 || f.getEye() == eye)
+                && (mask == 0 || f.getMask() == mask) && (beard == 0 || f.getBeard() == beard);
+    }
+
+    /**
      * Opens the data channel: reports each visible dust/noise (DN) device's connection, then
-     * pushes an "E_PU_DustNoiseRealData" reading for each online one every vms.dn.interval ms
-     * (default 3000) on a thread, until closeData.
+     * pushes an "E_PU_DustNoiseRealData" reading for each online one, followed by an E_DN_* alarm
+     * for each value over its limit, every vms.dn.interval ms (default 3000) on a thread, until
+     * closeData.
      */
     @Implementation
     protected static int openData(long h, final DISCallBack cb) {
@@ -224,7 +237,11 @@ public class ShadowICData {
                     while (!isInterrupted()) {
                         for (Device d : dn) {
                             if (d.getOnline() == 1) {
-                                cb.dataCallBack(w.dustNoiseNow(d, r), 0, 0);
+                                AlarmMsg reading = w.dustNoiseNow(d, r);
+                                cb.dataCallBack(reading, 0, 0);
+                                for (AlarmMsg a : w.dustNoiseAlarms(reading)) {
+                                    cb.dataCallBack(a, 0, 0);
+                                }
                             }
                         }
                         Thread.sleep(interval);

@@ -71,6 +71,8 @@ public class World {
     public Map<String, List<ICAlarmDispatchInfo>> dispatchRecords = new HashMap<>();
     public List<AlarmMsg> dustNoise = new ArrayList<>();
     public Map<String, DustNoiseMsg> dustNoiseBase = new HashMap<>();
+    /** Alarm thresholds of the dust/noise readings, by alarm type (E_DN_*). */
+    public Map<String, Float> dustNoiseLimit = new HashMap<>();
     public List<ICBayonetDataInfo> bayonet = new ArrayList<>();
     public List<MaintenanceInfo> maintenance = new ArrayList<>();
     public Map<String, List<PrePoint>> presets = new HashMap<>();
@@ -466,6 +468,27 @@ public class World {
 
     private static float wander(float v, java.util.Random r) {
         return Math.round(v * (0.95f + 0.1f * r.nextFloat()) * 10) / 10f;
+    }
+
+    /** The threshold alarms (E_DN_*, details = the value) of a realtime reading over its limits. */
+    public synchronized List<AlarmMsg> dustNoiseAlarms(AlarmMsg reading) {
+        DustNoiseMsg m = reading.getStDnMsg();
+        float[] v = {m.getTemperature(), m.getHumidity(), m.getPM25(), m.getPM10(), m.getNoise(), m.getTsp(),
+                m.getWindSpeed(), m.getWindDirection(), m.getPressure()};
+        String[] types = {"E_DN_temperature", "E_DN_humidity", "E_DN_pm25", "E_DN_pm10", "E_DN_noise", "E_DN_tsp",
+                "E_DN_wind_speed", "E_DN_wind_direction", "E_DN_pressure"};
+        List<AlarmMsg> l = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            Float limit = dustNoiseLimit.get(types[i]);
+            if (limit != null && v[i] > limit) {
+                AlarmMsg a = copy(reading);
+                a.setAlarmTypeName(types[i]);
+                a.setDetails(String.valueOf(v[i]));
+                a.setStDnMsg(null);
+                l.add(a);
+            }
+        }
+        return l;
     }
 
     // ---------------------------------------------------------------- maintenance

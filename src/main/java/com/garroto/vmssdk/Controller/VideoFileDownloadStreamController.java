@@ -15,7 +15,7 @@ public class VideoFileDownloadStreamController extends VideoFileStreamController
     public static final String TAG = "DownloadStreamControl";
 
     public VideoFileDownloadStreamController(VideoFileInfo fileInfo, long startTime, int totalTime){
-        super(fileInfo,startTime,1,totalTime);
+        super(fileInfo,startTime,totalTime,1);
     }
 
     public VideoFileDownloadStreamController(VideoFileInfo fileInfo,long startTime,long endTime){

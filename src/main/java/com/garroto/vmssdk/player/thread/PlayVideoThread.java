@@ -36,12 +36,12 @@ public class PlayVideoThread extends Thread implements MediaPlayer.OnInfoListene
     Handler mEventHandler;
     //错误回调设置
     private VideoExceptionLisenter videoExceptionLisenter;
-    private boolean bExit = false;
+    private volatile boolean bExit = false;
     private boolean bPause = false;
     private boolean mVideoEnable = true;
     protected boolean bVodFileStream = false;
     private SyncOperation mSync = new SyncOperation();
-    private VideoRender mVideoRender;
+    private volatile VideoRender mVideoRender;
     Surface mSurface;
     private long timestamp;
 

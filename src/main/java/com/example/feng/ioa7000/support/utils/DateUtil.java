@@ -1334,8 +1334,8 @@ public class DateUtil {
     public static Date getFirstDayOfMonth(Date date) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
-        // Only the day changes to 1. The time of day is kept from date.
-        ca.set(ca.get(ca.YEAR), ca.get(ca.MONTH), 1);
+        // The day changes to 1 and the time to 00:00:00, so the month starts at its first second.
+        ca.set(ca.get(ca.YEAR), ca.get(ca.MONTH), 1, 0, 0, 0);
         return ca.getTime();
     }
 
@@ -1362,10 +1362,10 @@ public class DateUtil {
     public static Date getLastDayOfMonth(Date date) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
-        ca.set(ca.get(ca.YEAR), ca.get(ca.MONTH), 1);
+        ca.set(ca.get(ca.YEAR), ca.get(ca.MONTH), 1, 23, 59, 59);
         // Rolling DATE from day 1 by -1 wraps within the same month instead of moving to the
         // previous month, so it lands on that month's last day. For example, 2024-02-01 becomes
-        // 2024-02-29. The time of day is kept from the input date.
+        // 2024-02-29. The time is 23:59:59, so the month ends at its last second.
         ca.roll(Calendar.DATE, -1);
         return ca.getTime();
     }

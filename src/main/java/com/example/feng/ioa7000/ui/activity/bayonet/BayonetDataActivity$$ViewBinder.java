@@ -140,6 +140,13 @@ public class BayonetDataActivity$$ViewBinder<T extends BayonetDataActivity> impl
         target.onLayoutClick(p0);
       }
     });
+    view = finder.findRequiredView(source, R.id.BayonetManager_btn, "method 'onLayoutClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onLayoutClick(p0);
+      }
+    });
   }
 
   @Override

@@ -332,7 +332,7 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
 
             case R.id.real_play_btn:
                 try {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    startActivity(new Intent(getActivity(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                     overridePendingTransition(0, 0);
                     finish();
                 } catch (Exception e) {
@@ -341,7 +341,7 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
                 break;
             case R.id.back_play_btn:
                 drawerLayout.closeDrawer(Gravity.START);
-                startActivity(new Intent(getActivity(),PlayBackActivity.class));
+                startActivity(new Intent(getActivity(),com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;
@@ -832,9 +832,9 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
 
             }
         }
-        // Entry 3 is read only when there are exactly 4 entries, and entry 4 only when there are
-        // exactly 5.
-        if(Data.size() == 4){
+        // Entry 3 (mask) is read when there are at least 4 entries, and entry 4 (beard) when there
+        // are exactly 5.
+        if(Data.size() >= 4){
             if(Data.get(3).getName() != null){
                 for (FilterAttributeVo saleVo : Data.get(3).getSaleVo()) {
                     if(saleVo.isChecked()){

@@ -63,12 +63,12 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         holder.linearLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if(list.get(position).getStates().get(position).getIsOpen() == 1){
-                    list.get(position).getStates().get(position).setIsOpen(0);
+                if(list.get(position).getStates().get(0).getIsOpen() == 1){
+                    list.get(position).getStates().get(0).setIsOpen(0);
                     holder.imageView.setImageResource(R.drawable.open);
 
                 }else{
-                    list.get(position).getStates().get(position).setIsOpen(1);
+                    list.get(position).getStates().get(0).setIsOpen(1);
                     holder.imageView.setImageResource(R.drawable.close);
                 }
                 // A temp of 1 turns on highlight drawing in GrideAdapterBase. That code then reads

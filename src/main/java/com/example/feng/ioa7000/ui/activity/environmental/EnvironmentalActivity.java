@@ -369,7 +369,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
                                 alarmBean.setData(data.getStDnMsg().getNoise() + "dB");
                                 break;
                             case 5:
-                                alarmBean.setData(data.getStDnMsg().getTemperature()+ "μm");
+                                alarmBean.setData(data.getStDnMsg().getTsp()+ "μm");
                                 break;
                             case 6:
                                 alarmBean.setData(data.getStDnMsg().getWindSpeed() + "m/s");
@@ -392,7 +392,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
             }
         } else {
             for (int i = 0; i < alarmMsgType.length; i++) {
-                if (data.getAlarmTypeName().equals(alarmMsgType[i])) {
+                if (data.getAlarmTypeName().equals(alarmMsgType[i]) && data.getPuid().equals(puid)) {
                     AlarmBean alarmBean = new AlarmBean();
                     alarmBean.setTitle(AlarmTitle[i]);
                     alarmBean.setResId(AlarmIcon[i]);
@@ -411,12 +411,14 @@ public class EnvironmentalActivity extends AppCompatActivity {
      * and "0.0".
      */
     private void getGridViewData() {
+        List<AlarmBean> cached = alarmBeanList;
+        alarmBeanList = new ArrayList<>();
         for (int i = 0; i < NoAlarmIcon.length; i++) {
             AlarmBean alarmBean = new AlarmBean();
-            if ((alarmBeanList.size() > 0) && preferencesUtil.getIsPuid(puid).equals(puid)) {
-                alarmBean.setResId(alarmBeanList.get(i).getResId());
-                alarmBean.setTitle(alarmBeanList.get(i).getTitle());
-                alarmBean.setData(alarmBeanList.get(i).getData());
+            if ((cached.size() > 0) && preferencesUtil.getIsPuid(puid).equals(puid)) {
+                alarmBean.setResId(cached.get(i).getResId());
+                alarmBean.setTitle(cached.get(i).getTitle());
+                alarmBean.setData(cached.get(i).getData());
             } else {
                 alarmBean.setResId(NoAlarmIcon[i]);
                 alarmBean.setTitle(AlarmTitle[i]);

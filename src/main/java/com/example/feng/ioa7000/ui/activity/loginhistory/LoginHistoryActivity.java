@@ -270,6 +270,27 @@ public class LoginHistoryActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE) {
+            testIpExist();
+            ipEdit.setText(ip);
+            portEdit.setText(port);
+        } else if (requestCode == CHANGE_REQUEST_CODE && data != null) {
+            userNameEdit.setText("" + data.getStringExtra("username"));
+            passwordEdit.setText("" + data.getStringExtra("password"));
+        } else if (requestCode == SCANNER_REQUEST_CODE && data != null) {
+            // 二维码内容：前缀?ip?端口?用户名?密码
+            String[] code = java.util.Arrays.copyOf(data.getStringExtra("result").trim().split("\\?"), 5);
+            ipEdit.setText(code[1]);
+            portEdit.setText(code[2]);
+            userNameEdit.setText(code[3]);
+            passwordEdit.setText(code[4]);
+            loginBtn.performClick();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
@@ -283,7 +304,7 @@ public class LoginHistoryActivity extends BaseActivity {
         } else if (isStringNull(passwordEdit)) {
             showShortToast("请输入密码");
         }
-        String loginUrl = "http://" + myIp + "/bserver/cssPhone/login.do";
+        String loginUrl = "http://" + getText(ipEdit) + ":" + getText(portEdit) + "/bserver/cssPhone/login.do";
 
 
         Log.e(TAG, "login: >>>>>>loginUrl>>>>" + loginUrl);
@@ -319,6 +340,7 @@ public class LoginHistoryActivity extends BaseActivity {
                             SPUtils.put(LoginHistoryActivity.this, "IPLIST", iplist);
 
                             preferencesUtil.saveUserToken(data);
+                            saveData(new User(getText(userNameEdit), getText(passwordEdit)));
 
                             Set<String> sets = new HashSet<String>();
                             Iterator<User> iterator = dataSource1.iterator();
@@ -450,7 +472,7 @@ public class LoginHistoryActivity extends BaseActivity {
      */
     @PermissionYes(PERMISSION_REQUEST_CODE_AGAIN)
     private void getPermissionYes() {
-        startActivity(new Intent(getApplication(), MainActivity.class));
+        startActivity(new Intent(getApplication(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
         finish();
     }
 

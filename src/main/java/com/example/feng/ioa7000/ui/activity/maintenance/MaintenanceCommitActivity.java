@@ -110,6 +110,7 @@ public class MaintenanceCommitActivity extends BaseActivity {
         // Creation time is sent in whole seconds, e.g. 12345 ms becomes 12.
         maintenanceInfo.setlCreateTime(System.currentTimeMillis() / 1000L);
         maintenanceInfo.setSzLiaison(contacts.getText().toString());
+        maintenanceInfo.setSzPhoneNumber(ed_tel.getText().toString());
         maintenanceInfo.setSzPosition(location.getText().toString());
         maintenanceInfo.setSzReason(faultReason.getText().toString());
         // The reporter comes from the user kept in preferences, not from the form.
@@ -137,7 +138,7 @@ public class MaintenanceCommitActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.real_play_btn://跳转实时播放页面
                 try {
-                    startActivity(new Intent(getActivity(), MainActivity.class));
+                    startActivity(new Intent(getActivity(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                     // A call made right after startActivity with 0, 0 turns off the enter and exit
                     // animations.
                     overridePendingTransition(0, 0);
@@ -171,7 +172,7 @@ public class MaintenanceCommitActivity extends BaseActivity {
                 break;
             case R.id.back_play_btn:
                 drawerLayout.closeDrawer(Gravity.START);
-                startActivity(new Intent(getActivity(), PlayBackActivity.class));
+                startActivity(new Intent(getActivity(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
                 break;

@@ -86,8 +86,8 @@ public class MaintenanceManagerAdapter extends RecyclerView.Adapter<MaintenanceM
         } else {
             holder.police_is_dealing.setImageResource(R.mipmap.police_no_deal);
             holder.tv_waiting_time.setText("等待时长:");
-            // Measured from the handle time to the current time.
-            holder.tv_day_times.setText(DateUtil.differentDays(new Date(info.getlHandleTime() * 1000L), new Date(System.currentTimeMillis())) + "");
+            // Measured from the creation time to the current time.
+            holder.tv_day_times.setText(DateUtil.differentDays(new Date(info.getlCreateTime() * 1000L), new Date(System.currentTimeMillis())) + "");
 
             holder.police_is_dealing.setOnClickListener(new View.OnClickListener() {
                 @Override

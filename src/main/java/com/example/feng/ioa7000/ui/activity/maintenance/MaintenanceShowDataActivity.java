@@ -225,7 +225,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
         });
 
         mEndTime = System.currentTimeMillis() / 1000;
-        mStartTime = DateUtil.getDateToLong(DateUtil.getFirstDayOfMonth(new Date())); // 当前月份的1号日期
+        mStartTime = DateUtil.getDateToLong(DateUtil.getFirstDayOfMonth(new Date())) / 1000; // 当前月份的1号日期
 
 
         tv_current_month.setText(DateUtil.date2Str(new Date(), DateUtil.FORMAT_YM));
@@ -248,8 +248,8 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
         // to the current date on every click. From the second click on, the end is the last day of
         // the month, not "now".
         mCurrentMonth = DateUtil.date2Str(DateUtil.addMonth(new Date(), index), DateUtil.FORMAT_YM);
-        mStartTime = DateUtil.getDateToLong(DateUtil.getFirstDayOfMonth(DateUtil.addMonth(new Date(), index)));
-        mEndTime = DateUtil.getDateToLong(DateUtil.getLastDayOfMonth(DateUtil.addMonth(new Date(), index)));
+        mStartTime = DateUtil.getDateToLong(DateUtil.getFirstDayOfMonth(DateUtil.addMonth(new Date(), index))) / 1000;
+        mEndTime = DateUtil.getDateToLong(DateUtil.getLastDayOfMonth(DateUtil.addMonth(new Date(), index))) / 1000;
 
         tv_current_month.setText(mCurrentMonth);
         getStatisticData();
@@ -424,7 +424,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                     // Every menu target except the alarm page finishes this activity, so Back does
                     // not return here. overridePendingTransition(0, 0) removes the switch
                     // animation.
-                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class);
                     startActivity(intent);
                     overridePendingTransition(0, 0);
                     finish();
@@ -476,7 +476,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                 break;
             case R.id.back_play_btn: // 回放页面
                 drawerLayout.closeDrawer(GravityCompat.START);
-                Intent intent = new Intent(getActivity(), PlayBackActivity.class);
+                Intent intent = new Intent(getActivity(), com.example.feng.ioa7000.ui.activity.video.VideoActivity.class);
                 startActivity(intent);
                 overridePendingTransition(0, 0);
                 finish();

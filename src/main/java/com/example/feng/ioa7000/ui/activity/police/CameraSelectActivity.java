@@ -56,6 +56,7 @@ public class CameraSelectActivity extends BaseActivity {
         List<PoliceBean> list = (List<PoliceBean>) getIntent().getSerializableExtra("cameraList");
         mPoliceBeanList.addAll(list);
         searchList.addAll(list);
+        ivAll.setTag(false);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mCameraSelectAdapter = new CameraSelectAdapter(this, searchList);
@@ -117,8 +118,7 @@ public class CameraSelectActivity extends BaseActivity {
 
     @OnClick(R.id.all)
     public void onAllClick() {
-        // The tag must already hold a Boolean before the first tap, because unboxing a missing tag
-        // throws.
+        // The tag holds a Boolean from initData on.
         boolean select = (boolean) ivAll.getTag();
         if(select) {
             ivAll.setTag(false);

@@ -576,7 +576,7 @@ public class PoliceDetailedActivity extends BaseActivity {
     }
 
 
-    public void getIpPort() {
+    public void getIpPort(final Runnable then) {
         ResourceController resourceController = new ResourceController();
         ICSystemConfig[] icSystemConfigs = new ICSystemConfig[5];
         int[] config = new int[5];
@@ -600,6 +600,7 @@ public class PoliceDetailedActivity extends BaseActivity {
                         }
                     }
                 }
+                then.run();
             }
         });
     }
@@ -643,10 +644,9 @@ public class PoliceDetailedActivity extends BaseActivity {
 
     private void getPoliceLinkData() {
         if (SessionController.getGlSession() != null) {
-            getIpPort();
-            // The link query is keyed by Uid, which setAlarMsgData sets. getIpPort fills IpPort in
-            // its own callback, and the media URLs below prefix whatever IpPort holds when these
-            // records arrive.
+            // The link query is keyed by Uid, which setAlarMsgData sets. It starts once getIpPort
+            // has filled IpPort, which prefixes the media URLs below.
+            getIpPort(new Runnable() { public void run() {
             QueryController.queryLinkActionRecord(Uid, offset, 100, new OnQueryAlarmListener() {
                 @Override
                 public void onAlarmFinish(int errorCode, List<AlarmMsg> list) {
@@ -731,6 +731,7 @@ public class PoliceDetailedActivity extends BaseActivity {
                     }
                 }
             });
+            }});
         }else {
             // With no session, the reconnect dialog is shown instead of querying.
             Dialog1();

@@ -2,6 +2,7 @@ package com.example.feng.ioa7000.ui.activity.police;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,7 +50,12 @@ public class TraceListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         } else {
             holder = new ViewHolder();
-
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_trace, parent, false);
+            holder.tvAcceptStation = (TextView) convertView.findViewById(R.id.tvAcceptStation);
+            holder.tvAcceptTime = (TextView) convertView.findViewById(R.id.tvAcceptTime);
+            holder.tvTopLine = (TextView) convertView.findViewById(R.id.tvTopLine);
+            holder.tvDot = (TextView) convertView.findViewById(R.id.tvDot);
+            convertView.setTag(holder);
         }
 
 

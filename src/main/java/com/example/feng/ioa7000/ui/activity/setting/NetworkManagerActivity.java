@@ -112,9 +112,8 @@ public class NetworkManagerActivity extends BaseActivity {
 
         } while (networkStats22.hasNextBucket());
         Log.e("112233", "initData: summartTotal:本月" + summartTotal / 1024 / 1024 / 10);
-        // Integer division by 1024, 1024 and then 10 truncates at each step. For example,
-        // 52,428,800 bytes gives 50, then 5.
-        final long month = summartTotal / 1024 / 1024/10;
+        // Bytes to whole megabytes: 52,428,800 bytes gives 50.
+        final long month = summartTotal / 1024 / 1024;
 
 
         // Today's window starts at the value DateUtil.getNowLong returns for today's formatted
@@ -145,7 +144,7 @@ public class NetworkManagerActivity extends BaseActivity {
 
         } while (networkStats2.hasNextBucket());
         Log.e("112233", "initData: summartTotal:今天" + summaryTotal / 1024 / 1024 / 10);
-        final long day = summaryTotal / 1024 / 1024/10;
+        final long day = summaryTotal / 1024 / 1024;
 
 
 
@@ -173,7 +172,7 @@ public class NetworkManagerActivity extends BaseActivity {
 
         } while (summaryStats.hasNextBucket());
         Log.e("112233", "initData: summartTotal:总流量："+ summaryTotle / 1024 / 1024/10);
-        final long total = summaryTotle / 1024 / 1024/10;
+        final long total = summaryTotle / 1024 / 1024;
 
 
 

@@ -27,6 +27,8 @@ import com.garroto.vmssdk.Controller.SessionController;
 import com.bumptech.glide.Glide;
 import com.example.feng.ioa7000.R;
 import com.example.feng.ioa7000.base.BaseActivity;
+import com.baidu.autoupdatesdk.BDAutoUpdateSDK;
+import com.example.feng.ioa7000.support.callback.MyCPCheckUpdateCallback;
 import com.example.feng.ioa7000.support.utils.AppManager;
 import com.example.feng.ioa7000.support.utils.CacheUtil;
 import com.example.feng.ioa7000.support.utils.SPUtils;
@@ -161,6 +163,9 @@ public class SettingActivity extends BaseActivity {
     @OnClick({R.id.zhifaManager_btn, R.id.netManager_btn, R.id.maintenance_btn, R.id.check_update_btn, R.id.pai_btn, R.id.zs_btn, R.id.clear_btn, R.id.backlogin_btn, R.id.environmental_monitoring_btn, R.id.image_control_btn, R.id.setting_control_btn, R.id.real_play_btn, R.id.back_play_btn, R.id.policeManager_btn, R.id.BayonetManager_btn})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.check_update_btn:
+                BDAutoUpdateSDK.cpUpdateCheck(this, new MyCPCheckUpdateCallback(this, true));
+                break;
             case R.id.pai_btn:
                 Intent intent = new Intent(SettingActivity.this, Zp.class);
                 startActivity(intent);
@@ -269,7 +274,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.real_play_btn:
                 try {
-                    Intent imagIntent = new Intent(SettingActivity.this, MainActivity.class);
+                    Intent imagIntent = new Intent(SettingActivity.this, com.example.feng.ioa7000.ui.activity.video.VideoActivity.class);
                     startActivity(imagIntent);
                     overridePendingTransition(0, 0);
                 } catch (Exception e) {
@@ -280,7 +285,7 @@ public class SettingActivity extends BaseActivity {
                 // Unlike most entries, this case has no try/catch, so a failure propagates out of
                 // onClick.
                 drawerLayout.closeDrawer(Gravity.START);
-                Intent backPlayIntent = new Intent(SettingActivity.this, PlayBackActivity.class);
+                Intent backPlayIntent = new Intent(SettingActivity.this, com.example.feng.ioa7000.ui.activity.video.VideoActivity.class);
                 startActivity(backPlayIntent);
                 overridePendingTransition(0, 0);
                 break;

@@ -1,0 +1,60 @@
+package com.garroto.vmssdk.player.codec;
+
+import com.garroto.vmssdk.Controller.RealVideoStreamController;
+import com.garroto.vmssdk.Model.Resource;
+import com.garroto.vmssdk.player.MediaPlayer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.example.feng.ioa7000.TestSupport.freshWorld;
+import static com.example.feng.ioa7000.TestSupport.login;
+import static com.example.feng.ioa7000.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** Live video through the software decoder, as a player with hardware decoding turned off plays it. */
+@RunWith(RobolectricTestRunner.class)
+public class SWVideoRenderImplTest {
+
+    @Before
+    public void setUp() {
+        freshWorld();
+        login("admin", "123456");
+    }
+
+    @Test
+    public void theSoftwareDecoderShowsTheLiveVideo() {
+        Resource iv = new Resource();
+        iv.setPuid("1000000001");
+        iv.setType("IV");
+        iv.setIndex(1);
+        final List<String> events = new ArrayList<>();
+        MediaPlayer mp = new MediaPlayer();
+        mp.enableHA(false);
+        mp.registerPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer p) {
+                events.add("prepared");
+            }
+        });
+        mp.registerInfoListener(new MediaPlayer.OnInfoListener() {
+            @Override
+            public boolean onInfo(MediaPlayer p, int what, int extra) {
+                events.add("info " + what);
+                return true;
+            }
+        });
+        mp.setVideoSteamController(new RealVideoStreamController(iv, 1));
+        mp.play();
+        waitFor(() -> events.contains("info 5"));
+        assertEquals(640, mp.getVideoWidth());
+        assertEquals(480, mp.getVideoHeight());
+        mp.stop();
+        assertEquals("[info 6, prepared, info 5]", events.toString());
+    }
+}

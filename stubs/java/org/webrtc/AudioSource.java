@@ -1,0 +1,15 @@
+// Stand-in for org.webrtc.AudioSource (WebRTC for Android is not served by a registry):
+// holds the handle the native stand-in gave for the source.
+package org.webrtc;
+
+public class AudioSource {
+    public final long nativeSource;
+
+    public AudioSource(long nativeSource) {
+        this.nativeSource = nativeSource;
+    }
+
+    public void dispose() {
+        // Nothing native is held here.
+    }
+}
