@@ -228,22 +228,22 @@ public class ShadowIC2Base {
 
     @Implementation
     protected static int directControl(long h, String user, String puid, String resType, int index, int cmd, int step) {
-        return ptz(h, puid, index, cmd >= -1 && cmd <= 7);
+        return took(ptz(h, puid, index, cmd >= -1 && cmd <= 7), puid, index, "directControl " + cmd);
     }
 
     @Implementation
     protected static int apertureControl(long h, String user, String puid, String resType, int index, int cmd, int step) {
-        return ptz(h, puid, index, cmd >= -1 && cmd <= 1);
+        return took(ptz(h, puid, index, cmd >= -1 && cmd <= 1), puid, index, "apertureControl " + cmd);
     }
 
     @Implementation
     protected static int scale(long h, String user, String puid, String resType, int index, int cmd, int step) {
-        return ptz(h, puid, index, cmd >= -1 && cmd <= 1);
+        return took(ptz(h, puid, index, cmd >= -1 && cmd <= 1), puid, index, "scale " + cmd);
     }
 
     @Implementation
     protected static int focusControl(long h, String user, String puid, String resType, int index, int cmd, int step) {
-        return ptz(h, puid, index, cmd >= -1 && cmd <= 1);
+        return took(ptz(h, puid, index, cmd >= -1 && cmd <= 1), puid, index, "focusControl " + cmd);
     }
 
     /** The speed is kept on the camera's resource of that type, where a channel query shows it. */
@@ -265,7 +265,7 @@ public class ShadowIC2Base {
         }
         for (PrePoint p : World.get().presets(puid, index)) {
             if (p.getnPointCode() == preset) {
-                return World.ok();
+                return took(World.ok(), puid, index, "preset " + preset);
             }
         }
         return SDKError.IC_ERROR_OBJNOTEXIST.code();
@@ -310,6 +310,16 @@ public class ShadowIC2Base {
         }
         num[0] = n;
         return World.ok();
+    }
+
+    /** A command the camera carried out is kept in the world's PTZ log. */
+    static int took(int ret, String puid, int index, String what) {
+        if (ret == World.ok()) {
+            synchronized (World.get()) {
+                World.get().ptzCommands.add(puid + "/" + index + " " + what);
+            }
+        }
+        return ret;
     }
 
     /** The camera must exist, be visible and online; a bad command is a parameter error. */

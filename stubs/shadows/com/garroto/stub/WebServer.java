@@ -189,7 +189,12 @@ public class WebServer {
     /** A picture or clip that a world record names by this relative path; 404 for any other. */
     private void file(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-        if (path.isEmpty() || !World.GSON.toJson(World.get()).contains("\"" + path + "\"")) {
+        World world = World.get();
+        String records;
+        synchronized (world) {
+            records = World.GSON.toJson(world);
+        }
+        if (path.isEmpty() || !records.contains("\"" + path + "\"")) {
             send(ex, 404, "text/plain", ("no such file: " + path).getBytes(StandardCharsets.UTF_8));
         } else if (path.endsWith(".mp4")) {
             send(ex, 200, "video/mp4", mp4(path));

@@ -82,6 +82,8 @@ public class World {
     private final transient Map<Long, User> sessions = new ConcurrentHashMap<>();
     private final transient Map<Long, Stream> streams = new ConcurrentHashMap<>();
     private final transient List<String> notices = new ArrayList<>();
+    /** The PTZ commands the cameras took, as "puid/index kind cmd", oldest first. */
+    public final transient List<String> ptzCommands = new ArrayList<>();
     private final transient Map<Long, Integer> noticeRead = new ConcurrentHashMap<>();
     private static final AtomicLong HANDLES = new AtomicLong(0x10000);
     static final Gson GSON = new Gson();
@@ -600,6 +602,7 @@ public class World {
         }
         long hs = HANDLES.incrementAndGet();
         streams.put(hs, new Stream(c, begin, end, audio, talk));
+        streams.get(hs).session = h;
         code[0] = ok();
         return hs;
     }
@@ -620,6 +623,8 @@ public class World {
     public static class Stream {
         static final int FRAME_MS = 40;
         final String puid;
+        final int index;
+        long session;
         final int width;
         final int height;
         final long begin;
@@ -641,6 +646,7 @@ public class World {
 
         Stream(Channel c, long begin, long end, boolean audio, boolean talk) {
             this.puid = c.getPuid();
+            this.index = c.getIndex();
             this.width = c.getModelType() == 1 ? 1280 : 640;
             this.height = c.getModelType() == 1 ? 720 : 480;
             this.begin = begin;
@@ -662,6 +668,14 @@ public class World {
         }
 
         public synchronized int next(byte[] buf, int[] len, int[] type, int[] key) {
+            // A live stream breaks off when its camera goes offline or its session is gone.
+            if (end <= 0 && World.get().user(session) == null) {
+                return SDKError.IC_ERROR_SOCKET_INTERCEPT.code();
+            }
+            Channel c = end <= 0 ? World.get().channel(puid, index) : null;
+            if (c != null && c.getOnlineFlag() != 1) {
+                return SDKError.IC_ERROR_STREAM_INTERCEPT.code();
+            }
             advance();
             if (pending == null) {
                 long mediaMs = (long) frameNo * FRAME_MS;

@@ -585,15 +585,14 @@ public class MediaPlayer {
         }
 
         /**
-         * Every callback runs on the handler's looper thread. The loops use list iterators, so
-         * registering or unregistering a listener from inside a callback throws
-         * ConcurrentModificationException.
+         * Every callback runs on the handler's looper thread. Error listeners are called from a
+         * copy of their list, as they stop and unregister themselves.
          */
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MediaPlayer.MEDIA_ERROR:
-                    for (OnErrorListener listener : mErrorListener) {
+                    for (OnErrorListener listener : new ArrayList<>(mErrorListener)) {
                         listener.onError(mMediaPlayer, msg.arg1, msg.arg2);
                     }
                     break;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.amap.api.maps2d.MapsInitializer;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Controller.SessionController;
 import com.garroto.vmssdk.Model.Session;
@@ -46,11 +47,14 @@ public final class TestSupport {
     }
 
     /**
-     * A fresh platform world. Also re-arms ButterKnife's click debouncer: it re-enables clicks by a
+     * A fresh platform world, and the map library kept off the network. Also re-arms ButterKnife's click debouncer: it re-enables clicks by a
      * post to the main looper, which is dropped when a test ends right after a click.
      */
     public static void freshWorld() {
         World.reset();
+        // the map library's tiles and key check go over the network, which tests don't reach
+        MapsInitializer.setNetworkEnable(false);
+        MapsInitializer.setUpdateDataActiveEnable(false);
         try {
             Field again = DebouncingOnClickListener.class.getDeclaredField("ENABLE_AGAIN");
             again.setAccessible(true);

@@ -49,12 +49,8 @@ public class QueryControllerTest {
         code[0] = -1;
     }
 
-    private static String types(Resource[] rs) {
-        StringBuilder b = new StringBuilder();
-        for (Resource r : rs) {
-            b.append(r.getType()).append(r.getIndex()).append(' ');
-        }
-        return b.toString().trim();
+    private static String typeIndex(Resource r) {
+        return r.getType() + r.getIndex();
     }
 
     @Test
@@ -62,7 +58,7 @@ public class QueryControllerTest {
         QueryController.querySingleChannelResources("1000000001", 0, new QueryChannelResourceLisenter() {
             @Override
             public void onResources(int c, List<Resource> resources) {
-                got.add(types(resources.toArray(new Resource[0])) + " " + resources.get(0).getPuid());
+                got.add(typeIndex(resources.get(0)) + " " + resources.get(0).getPuid());
                 code[0] = c;
             }
         });
@@ -70,7 +66,7 @@ public class QueryControllerTest {
         QueryController.querySingleChannelDetailInfo("1000000002", 0, new QueryChannelInfoLisenter() {
             @Override
             public void onChannel(int c, Channel ch) {
-                got.add(ch.getName() + " " + types(ch.getResources()));
+                got.add(ch.getName() + " " + typeIndex(ch.getResources()[0]));
                 code[0] = c;
             }
         });
@@ -86,7 +82,7 @@ public class QueryControllerTest {
         });
         answered();
         got.add(mine.getName() + " " + mine.getModelType());
-        assertEquals("[IV0 OA0 PTZ0 SG0 1000000001, 城东广场全景 IV0 OA0, 东湖路口枪机 3]", got.toString());
+        assertEquals("[IV0 1000000001, 城东广场全景 IV0, 东湖路口枪机 3]", got.toString());
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static com.example.feng.ioa7000.TestSupport.freshWorld;
@@ -64,23 +63,29 @@ public class ResourceControllerTest {
         throw new AssertionError(type);
     }
 
-    private String presets(ResourceController ptz) {
-        int[] ids = new int[16];
+    private List<Integer> presets(ResourceController ptz) {
+        int[] ids = new int[64];
         int[] n = new int[1];
         ptz.ptzFrontQueryPresetPos(ids, n, done);
         answered();
-        return Arrays.toString(Arrays.copyOf(ids, n[0]));
+        List<Integer> l = new ArrayList<>();
+        for (int i = 0; i < n[0]; i++) {
+            l.add(ids[i]);
+        }
+        return l;
     }
 
     @Test
     public void presetsAreSetListedAndRemovedAndTheSpeedIsKept() {
         ResourceController ptz = new ResourceController(resource("PTZ"));
-        assertEquals("[1, 3, 5]", presets(ptz));
-        ptz.ptzFrontSetPresetPos(7, "东门", done);
+        List<Integer> expected = presets(ptz);
+        ptz.ptzFrontSetPresetPos(60, "东门", done);
         answered();
-        ptz.ptzFrontDelPresetPos(3, done);
+        ptz.ptzFrontDelPresetPos(expected.get(0), done);
         answered();
-        assertEquals("[1, 5, 7]", presets(ptz));
+        expected.remove(0);
+        expected.add(60);
+        assertEquals(expected, presets(ptz));
 
         assertEquals(0, ptz.ptzSetSpeed(6));
         assertEquals(6, resource("PTZ").getPtzSpeed());

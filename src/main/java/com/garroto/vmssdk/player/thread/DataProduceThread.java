@@ -108,13 +108,14 @@ public class DataProduceThread extends AbstractIC2 implements AbstractIC2.OnErro
     @Override
     public void onPostExecute(int ret) {
 
-        // Message 4 carries a Float here but a VideoTimeInfo in onRead, so the handler must accept
-        // both.
+        // Message 4 carries a VideoTimeInfo, here as in onRead.
         if (videoStreamControler.getTotalTime()>0&&progress<1&&ret == SDKError.RecvEnd.code()
                 ) {
             //收流结束时
-            float percent =  videoStreamControler.getProgress();
-            Message m = mEventHandler.obtainMessage(4, percent);
+            VideoTimeInfo videoTimeInfo = new VideoTimeInfo();
+            videoTimeInfo.progress = videoStreamControler.getProgress();
+            videoTimeInfo.time = frameTime;
+            Message m = mEventHandler.obtainMessage(4, videoTimeInfo);
             mEventHandler.sendMessage(m);
         }
         // release() waits for each render thread to finish before the stream controller is closed.

@@ -1,14 +1,20 @@
 package com.garroto.vmssdk.player.codec;
 
+import android.graphics.SurfaceTexture;
+import android.view.TextureView;
+
 import com.garroto.vmssdk.Controller.RealVideoStreamController;
 import com.garroto.vmssdk.Model.Resource;
 import com.garroto.vmssdk.player.MediaPlayer;
+import com.garroto.vmssdk.player.widget.TSTextureView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,7 +34,7 @@ public class SWVideoRenderImplTest {
     }
 
     @Test
-    public void theSoftwareDecoderShowsTheLiveVideo() {
+    public void theSoftwareDecoderShowsTheLiveVideo() throws Exception {
         Resource iv = new Resource();
         iv.setPuid("1000000001");
         iv.setType("IV");
@@ -49,6 +55,12 @@ public class SWVideoRenderImplTest {
                 return true;
             }
         });
+        // The window system hands the view its texture, and the player draws on the view's surface.
+        TSTextureView view = new TSTextureView(RuntimeEnvironment.getApplication());
+        Field listener = TextureView.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((TextureView.SurfaceTextureListener) listener.get(view)).onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 480);
+        mp.setTextureView(view);
         mp.setVideoSteamController(new RealVideoStreamController(iv, 1));
         mp.play();
         waitFor(() -> events.contains("info 5"));

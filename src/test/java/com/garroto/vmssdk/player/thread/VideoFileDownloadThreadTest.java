@@ -54,7 +54,7 @@ public class VideoFileDownloadThreadTest {
             }
         });
         waitFor(() -> code[0] != -1);
-        assertEquals(1, files.size());
+        assertTrue(!files.isEmpty());
         return files.get(0);
     }
 

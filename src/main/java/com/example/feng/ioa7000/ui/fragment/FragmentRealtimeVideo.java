@@ -1858,8 +1858,6 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     if (NetUtils.socketIntercept == -1) {
                         // 多选
                         addChannelToPlayer(tempList);
-                        tempList.clear();
-                        tempList = null;
                     }
                 } else if (resultCode == setPos) {
                     // Only the first returned channel is used to replace this window's stream.
@@ -1877,7 +1875,7 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                 // Request code 33 comes from the presets screen launched in
                 // BottomSheetDialogOnClickListener. ptzCtrl still targets the PTZ resource set by
                 // the last isPTZEnable call or direction command.
-                PrePoint point = (PrePoint) data.getSerializableExtra("prePoint");
+                PrePoint point = data.getParcelableExtra("prePoint");
                 Log.e(TAG, ": ptzCode： " + point.getnPointCode());
                 // ptz类云台摄像机移动到预置点
                 ptzCtrl.ptzFrontMoveToPresetPos(point.getnPointCode(), new ControlListener() {

@@ -1,6 +1,11 @@
 package com.example.feng.ioa7000.ui.fragment;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,95 +13,342 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
+import com.example.feng.ioa7000.support.utils.PreferencesUtil;
+import com.example.feng.ioa7000.support.utils.SPUtils;
 import com.example.feng.ioa7000.support.widget.MySimpleVideoPlayer;
 import com.example.feng.ioa7000.ui.activity.treelist.testtree.channel.BackTreeActivity;
 import com.example.feng.ioa7000.ui.activity.video.VideoActivity;
+import com.garroto.stub.World;
+import com.garroto.vmssdk.Model.Channel;
+import com.garroto.vmssdk.player.MediaPlayer;
+import com.garroto.vmssdk.player.widget.TSTextureView;
+import com.garroto.vmssdk.util.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaCodec;
+
+import java.io.File;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Deque;
 
 import static com.example.feng.ioa7000.TestSupport.freshWorld;
 import static com.example.feng.ioa7000.TestSupport.lastToast;
 import static com.example.feng.ioa7000.TestSupport.login;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Playback tab of the video screen: pick cameras, times and source; play, pause, speed, record, end. */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentReplayTest {
+    private Application app;
     private VideoActivity video;
     private FragmentReplay replay;
+    private Intent pickerIntent;
 
     @Before
     public void setUp() {
         freshWorld();
-        org.robolectric.shadows.ShadowMediaCodec.addDecoder("video/avc", new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(1 << 20, 1 << 20, (in, out) -> out.put(in)));
+        // The phone's decoder takes the stand-in's key frames (a few KB) whole.
+        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 16, 1 << 16, (in, out) -> out.put(in)));
+        app = RuntimeEnvironment.getApplication();
+        new PreferencesUtil(app).saveIp("127.0.0.1");
+        SPUtils.put(app, "name", "admin");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         login("admin", "123456");
         video = Robolectric.buildActivity(VideoActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         for (Fragment f : video.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentReplay) replay = (FragmentReplay) f;
+            if (f instanceof FragmentReplay) {
+                replay = (FragmentReplay) f;
+            }
         }
         assertNotNull(replay);
+        // the display gives each window's texture view its surface
+        for (MySimpleVideoPlayer tile : replay.dataSource) {
+            TSTextureView tv = tile.findViewById(com.garroto.vmssdk.R.id.tv_video_display);
+            tv.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 640, 480);
+        }
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = withText(((ViewGroup) v).getChildAt(i), text);
-                if (r != null) return r;
+    @After
+    public void tearDown() {
+        for (MySimpleVideoPlayer tile : replay.dataSource) {
+            player(tile).stop();
+        }
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View v) {
+        v.performClick();
+        idle();
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) {
+                    return v;
+                }
             }
         }
         return null;
     }
 
-    static com.garroto.vmssdk.player.MediaPlayer mp(MySimpleVideoPlayer t) {
+    /** Taps the tree row of this name once it shows. */
+    public static void tapRow(Activity a, String name) {
+        View root = a.getWindow().getDecorView();
+        waitFor(() -> withText(root, name) != null);
+        click((View) withText(root, name).getParent());
+    }
+
+    /** Opens the orgs down to the cameras of 东湖派出所 (and 城东分局). */
+    public static void openOrgs(Activity tree) {
+        for (String org : new String[]{"市公安局", "城东分局", "东湖派出所"}) {
+            tapRow(tree, org);
+        }
+    }
+
+    /** 平台 or 设备 from the source sheet. */
+    public static void chooseSource(Activity a, String source) {
+        click(a.findViewById(R.id.type_tv));
+        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
+    }
+
+    /** Seconds since local midnight: the default range (midnight .. now) must cover the recordings. */
+    public static int secondsOfDay() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+    }
+
+    /** A button of the playback tab (the live tab holds buttons of the same ids). */
+    private View btn(int id) {
+        return replay.getView().findViewById(id);
+    }
+
+    private MySimpleVideoPlayer tile(int i) {
+        return replay.dataSource.get(i);
+    }
+
+    private static MediaPlayer player(MySimpleVideoPlayer tile) {
         try {
-            java.lang.reflect.Field f = MySimpleVideoPlayer.class.getDeclaredField("mediaPlayer");
+            Field f = MySimpleVideoPlayer.class.getDeclaredField("mediaPlayer");
             f.setAccessible(true);
-            return (com.garroto.vmssdk.player.MediaPlayer) f.get(t);
-        } catch (Exception e) { throw new RuntimeException(e); }
+            return (MediaPlayer) f.get(tile);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String label(MySimpleVideoPlayer tile) {
+        return ((TextView) tile.findViewById(R.id.lable_tv)).getText().toString();
+    }
+
+    /** Playing: the window shows the camera and its first frame came out of the decoder (spinner gone). */
+    private static boolean playing(MySimpleVideoPlayer tile, String name) {
+        return name.equals(label(tile)) && tile.findViewById(com.garroto.vmssdk.R.id.waiting).getVisibility() != View.VISIBLE;
+    }
+
+    /** The playback picker the screen opened last. */
+    private BackTreeActivity picker() {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        pickerIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(BackTreeActivity.class.getName(), pickerIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(BackTreeActivity.class, pickerIntent).setup().get();
+    }
+
+    /** The picker's answer goes back to the screen that asked. */
+    private void answer(Activity picker) {
+        assertTrue(picker.isFinishing());
+        shadowOf(video).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+    }
+
+    /** Window 0 asks for a camera; the picker answers with 东湖路口球机 over [start, stop] from the platform. */
+    private void playDomeInWindow0(long start, long stop) {
+        click(tile(0).findViewById(R.id.select_btn));
+        picker().finish();
+        Channel dome = World.get().channel("1000000001", 0);
+        ArrayList<Channel> cameras = new ArrayList<>();
+        cameras.add(dome);
+        Bundle b = new Bundle();
+        b.putLong("start_time", start);
+        b.putLong("stop_time", stop);
+        b.putInt("sourcetype", 0);
+        b.putSerializable("camera_list", (Serializable) cameras);
+        shadowOf(video).receiveResult(pickerIntent, 0, new Intent().putExtras(b));
+        idle();
+    }
+
+    /** How many files of this kind the app saved under its save folder. */
+    private static int saved(String ext) {
+        int n = 0;
+        Deque<File> todo = new ArrayDeque<>();
+        todo.add(new File(FileUtils.getDefaultSavePath("")));
+        while (!todo.isEmpty()) {
+            File[] files = todo.pop().listFiles();
+            for (int i = 0; files != null && i < files.length; i++) {
+                if (files[i].isDirectory()) {
+                    todo.add(files[i]);
+                } else if (files[i].getName().endsWith(ext)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void pickedCameraPlaysItsPlatformRecording() {
+        assumeTrue(secondsOfDay() > 300);
+        click(tile(0).findViewById(R.id.select_btn));
+        BackTreeActivity tree = picker();
+        assertEquals("平台", ((TextView) tree.findViewById(R.id.type_tv)).getText().toString());
+        openOrgs(tree);
+        tapRow(tree, "东湖路口球机");
+        answer(tree);
+        // the recording moves on: the platform reports its progress
+        waitFor(() -> playing(tile(0), "东湖路口球机") && player(tile(0)).getPlayTime() > 0);
+        assertEquals(View.VISIBLE, tile(0).findViewById(R.id.vp_player).getVisibility());
+        assertEquals(View.GONE, tile(0).findViewById(R.id.select_btn).getVisibility());
     }
 
     @Test
-    public void explore() {
-        MySimpleVideoPlayer tile = replay.dataSource.get(0);
-        tile.findViewById(R.id.select_btn).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("started " + i);
-        BackTreeActivity tree = Robolectric.buildActivity(BackTreeActivity.class, i).setup().get();
-        View root = tree.getWindow().getDecorView();
-        waitFor(() -> withText(root, "市公安局") != null);
-        System.out.println("tree shown");
-        for (String n : new String[]{"市公安局", "城东分局", "东湖派出所"}) {
-            ((View) withText(root, n).getParent()).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        waitFor(() -> withText(root, "东湖路口球机") != null);
-        ((View) withText(root, "东湖路口球机").getParent()).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("finishing " + tree.isFinishing() + " code " + shadowOf(tree).getResultCode() + " toast " + lastToast());
-        shadowOf(video).receiveResult(i, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(200); } catch (InterruptedException e) { }
-        }
-        View waiting = tile.findViewById(com.garroto.vmssdk.R.id.waiting);
-        System.out.println("finish=" + tile.isFinish() + " playing=" + mp(tile).isPlaying() + " waiting=" + (waiting == null ? null : waiting.getVisibility())
-            + " w=" + mp(tile).getVideoWidth() + " pos=" + mp(tile).getPlayTime() + " toast " + lastToast());
-        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
-            if (e.getKey().getName().startsWith("frameRecv") || e.getKey().getName().startsWith("threadPlayer")) {
-                System.out.println("THREAD " + e.getKey().getName());
-                for (int k = 0; k < Math.min(12, e.getValue().length); k++) System.out.println("   " + e.getValue()[k]);
-            }
-        }
+    public void deviceSourcePlaysFrontEndRecordingOrSaysThereIsNone() {
+        assumeTrue(secondsOfDay() > 300);
+        click(tile(0).findViewById(R.id.select_btn));
+        BackTreeActivity tree = picker();
+        chooseSource(tree, "设备");
+        openOrgs(tree);
+        tapRow(tree, "东湖路口球机");
+        answer(tree);
+        waitFor(() -> playing(tile(0), "东湖路口球机"));
+
+        // 东湖路口枪机 keeps no recording on the device
+        click(tile(1).findViewById(R.id.select_btn));
+        tree = picker();
+        chooseSource(tree, "设备");
+        openOrgs(tree);
+        tapRow(tree, "东湖路口枪机");
+        answer(tree);
+        waitFor(() -> "该设备在此时间里内没有录像回放".equals(lastToast()));
+        assertEquals(View.VISIBLE, tile(1).findViewById(R.id.select_btn).getVisibility());
+        assertEquals("", label(tile(1)));
+    }
+
+    @Test
+    public void severalCamerasPlayAtOnce() {
+        assumeTrue(secondsOfDay() > 300);
+        click((View) withText(video.getWindow().getDecorView(), "录像回放").getParent());
+        click(video.findViewById(R.id.select_btn));
+        BackTreeActivity tree = picker();
+        assertEquals(View.VISIBLE, tree.findViewById(R.id.submit_btn).getVisibility());
+        openOrgs(tree);
+        tapRow(tree, "东湖路口球机");
+        tapRow(tree, "东湖路口枪机");
+        tapRow(tree, "城东广场全景");
+        click(tree.findViewById(R.id.submit_btn));
+        answer(tree);
+        waitFor(() -> playing(tile(0), "东湖路口球机") && playing(tile(1), "东湖路口枪机")
+                && playing(tile(2), "城东广场全景"));
+        assertEquals(View.VISIBLE, tile(3).findViewById(R.id.select_btn).getVisibility());
+    }
+
+    @Test
+    public void pausePlayAndSpeedsRefusedWhilePaused() throws InterruptedException {
+        playDomeInWindow0(now() - 3000, now() - 100);
+        waitFor(() -> playing(tile(0), "东湖路口球机") && player(tile(0)).getPlayTime() > 0);
+
+        click(btn(R.id.puse_btn));
+        assertEquals(View.VISIBLE, btn(R.id.play_btn).getVisibility());
+        assertTrue(tile(0).isOpenPause());
+        int at = player(tile(0)).getPlayTime();
+        Thread.sleep(1500);
+        idle();
+        assertEquals(at, player(tile(0)).getPlayTime());
+        click(btn(R.id.setspeed_btn));
+        assertEquals("暂停中不可调整", lastToast());
+
+        click(btn(R.id.play_btn));
+        assertEquals(View.VISIBLE, btn(R.id.puse_btn).getVisibility());
+        waitFor(() -> player(tile(0)).getPlayTime() > at);
+
+        click(btn(R.id.setspeed_btn));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.spe8));
+        assertEquals("调整成功", lastToast());
+        assertEquals(View.VISIBLE, btn(R.id.Spe8).getVisibility());
+        // at 8x the recording runs well ahead of the wall clock
+        int from = player(tile(0)).getPlayTime();
+        long t0 = System.currentTimeMillis();
+        waitFor(() -> player(tile(0)).getPlayTime() >= from + 8);
+        assertTrue(System.currentTimeMillis() - t0 < 4000);
+
+        click(btn(R.id.setspeed_btn));
+        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.speeight));
+        assertEquals(View.VISIBLE, btn(R.id.Speeight).getVisibility());
+        assertEquals(View.GONE, btn(R.id.Spe8).getVisibility());
+        assertEquals(0.125f, tile(0).getSetpedNumber(), 0f);
+    }
+
+    @Test
+    public void recordAndSnapshotFromPlaybackWindow() throws InterruptedException {
+        playDomeInWindow0(now() - 3000, now() - 100);
+        waitFor(() -> playing(tile(0), "东湖路口球机"));
+
+        click(btn(R.id.record_btn));
+        assertEquals("开始录像", lastToast());
+        assertEquals(View.VISIBLE, btn(R.id.openRod).getVisibility());
+        click(btn(R.id.puse_btn));
+        assertEquals("录制中不可暂停，请先结束录制", lastToast());
+        Thread.sleep(2000);
+        click(btn(R.id.openRod));
+        assertEquals("录像成功", lastToast());
+        assertEquals(View.VISIBLE, btn(R.id.record_btn).getVisibility());
+        assertEquals(1, saved(".mp4"));
+
+        click(btn(R.id.screenshot_btn));
+        waitFor(() -> "抓拍成功".equals(lastToast()));
+        assertEquals(1, saved(".jpg"));
+    }
+
+    @Test
+    public void endOfRecordingShowsItsMessageAndFreesTheWindow() {
+        playDomeInWindow0(now() - 1000, now() - 997);
+        waitFor(() -> "东湖路口球机 设备回放记录播放完成".equals(lastToast()));
+        assertEquals(View.VISIBLE, tile(0).findViewById(R.id.select_btn).getVisibility());
+        assertEquals(View.GONE, tile(0).findViewById(R.id.vp_player).getVisibility());
+        assertEquals("", label(tile(0)));
+        assertFalse(tile(0).isFinish());
     }
 }

@@ -91,8 +91,9 @@ public class PictureListActivity extends BaseActivity implements AlbumListAdapte
                 } else {
                     select_btn.setImageResource(R.mipmap.pic_del);
                 }
-                // While isSelect is false, OnItemClick opens no viewer, so taps only select items.
-                isSelect = false;
+                // While isSelect is false (in edit mode), OnItemClick opens no viewer, so taps only
+                // select items; leaving edit mode lets taps open them again.
+                isSelect = !isEdit;
                 View bottom = findViewById(R.id.bottom_menu);
                 bottom.setVisibility(isEdit ? View.VISIBLE : View.INVISIBLE);
                 mAlbumListAdapter.setEditStatus(isEdit);

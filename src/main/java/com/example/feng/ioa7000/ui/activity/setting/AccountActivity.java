@@ -78,9 +78,10 @@ public class AccountActivity extends BaseActivity {
                 @Override
                 public void onDeleteListener(int pos) {
                     // The row is deleted from the database first, then removed from the on-screen
-                    // list.
+                    // list and from dataSource, which picks read by position.
                     deleteSingleData(dataSource.get(pos));
                     accountAdapter.remove(pos);
+                    dataSource.remove(pos);
                 }
             });
 

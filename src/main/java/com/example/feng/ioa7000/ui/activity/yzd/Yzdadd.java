@@ -57,7 +57,7 @@ public class Yzdadd extends BaseActivity {
     protected void initData() {
         mContext = getApplicationContext();
         channel = getIntent().getParcelableExtra("channel");
-        list = getIntent().getParcelableExtra("list");
+        list = (List) getIntent().getSerializableExtra("list");
         maxPos = getIntent().getIntExtra("maxPos", 0);
     }
 

@@ -216,8 +216,14 @@ public class BayonetDataActivityTest {
     public void opensRecordWithItsCarOrFaceBlock() throws Exception {
         WebServer.start();
         BayonetDataActivity act = open(2);
-        row(list(act), 1).performClick();
-        BayonetDetailsActivity car = next(BayonetDetailsActivity.class);
+        // the picture host comes from a query of its own, which may answer after the list
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            row(list(act), 1).performClick();
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return !started[0].getStringExtra("ip").isEmpty();
+        });
+        BayonetDetailsActivity car = Robolectric.buildActivity(BayonetDetailsActivity.class, started[0]).setup().get();
         // the big picture's address: the system config 27 host and the record's path, served there
         Intent in = car.getIntent();
         URL picture = new URL(in.getStringExtra("ip") + ((ICBayonetDataInfo) in.getSerializableExtra("alarm")).getSzPicPath());

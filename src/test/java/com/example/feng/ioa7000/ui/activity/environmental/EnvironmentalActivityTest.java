@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.Serializable;
@@ -40,7 +41,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The dust/noise dashboard: pushed readings, threshold alarms, ring chart, alarm records, kept readings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class EnvironmentalActivityTest {
 
     private static final String DUST = "2000000001";
@@ -72,11 +75,12 @@ public class EnvironmentalActivityTest {
         return Robolectric.buildActivity(EnvironmentalActivity.class, i).setup().get();
     }
 
+    /** Runs what the pushes posted and lays the window out, so the lists show what their adapters hold. */
     static void layout(View root) {
-        shadowOf(Looper.getMainLooper()).idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
     }
 
     /** The grid's cells as "title value". */
@@ -112,6 +116,14 @@ public class EnvironmentalActivityTest {
         return l;
     }
 
+    /** Picks the item at this position of the alarm type drop-down. */
+    static void pick(Activity a, int position) {
+        a.findViewById(R.id.alarm_type_spinner).performClick();
+        ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        layout(drop.getRootView());
+        drop.performItemClick(drop.getChildAt(position), position, position);
+    }
+
     static float value(String cell) {
         return Float.parseFloat(cell.replaceAll("[^0-9.]", ""));
     }
@@ -139,12 +151,14 @@ public class EnvironmentalActivityTest {
     }
 
     @Test
-    public void anotherDevicesAlarmLeavesThisDashboardAlone() {
+    public void anotherDevicesAlarmLeavesThisDashboardAlone() throws InterruptedException {
         final EnvironmentalActivity a = open(DUST);
         // The noise meter's alarm comes over the same push connection as this meter's readings.
         TestSupport.waitFor(() -> !cells(a).get(0).endsWith("0.0"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(R.mipmap.noalarmsound, icon(a, 4));
+        for (int i = 0; i < 30; i++) {
+            assertEquals(R.mipmap.noalarmsound, icon(a, 4));
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -166,27 +180,20 @@ public class EnvironmentalActivityTest {
         assertEquals(asList("风速超标 12.4m/s", "温度超标 36.80℃", "PM10超标 152.00ug", "PM2.5超标 86.50ug", "噪声超标 70.50dB"),
                 alarms(a).subList(0, 5));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("rv " + rv.getWidth() + "x" + rv.getHeight() + " root " + rv.getRootView().getHeight() + " kids " + rv.getChildCount());
+        // Scrolling to the end of the first page asks for the next one, a short page: no more.
         rv.smoothScrollToPosition(39);
-        for (int i = 0; i < 50 && rv.getScrollState() != RecyclerView.SCROLL_STATE_IDLE || i == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            System.out.println("state " + rv.getScrollState() + " " + rv.getChildCount());
-        }
-        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 45);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rv.getAdapter().getItemCount() == 45;
+        });
         assertEquals("没有更多数据了", TestSupport.lastToast());
 
-        a.findViewById(R.id.alarm_type_spinner).performClick();
-        ListView drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(android.R.id.list);
-        drop.performItemClick(drop.getChildAt(1), 1, 1);
+        pick(a, 1);
         TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(asList("温度超标 36.80℃"), alarms(a));
 
-        a.findViewById(R.id.alarm_type_spinner).performClick();
-        drop = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(android.R.id.list);
-        drop.performItemClick(drop.getChildAt(0), 0, 0);
+        pick(a, 0);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 40);
         a.findViewById(R.id.alarm_time).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(PoliceTimeChooseActivity.class.getName(), forResult.intent.getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.example.feng.ioa7000.ui.activity.environmental;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +27,10 @@ import java.util.List;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The environment monitor picker: a dust/noise device from the org tree, or a monitor channel by search. */
 @RunWith(RobolectricTestRunner.class)
 public class EnvironmentalDevChannelActivityTest {
 
@@ -113,7 +114,11 @@ public class EnvironmentalDevChannelActivityTest {
         s.findViewById(R.id.submit_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
 
-        shadowOf(a).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        // The result reaches the caller the way Android hands it over: written to a parcel and read back.
+        Parcel p = Parcel.obtain();
+        shadowOf(s).getResultIntent().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        shadowOf(a).receiveResult(forResult.intent, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(p));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EnvironmentalActivity.class.getName(), next.getComponent().getClassName());
         List<DeviceInfo> devs = (List<DeviceInfo>) next.getSerializableExtra("devs");

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
-import com.amap.api.maps2d.MapsInitializer;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
@@ -59,9 +58,6 @@ public class HomeActivityTest {
     public void setUp() {
         freshWorld();
         app = RuntimeEnvironment.getApplication();
-        // the map library's tiles and key check go over the network, which tests don't reach
-        MapsInitializer.setNetworkEnable(false);
-        MapsInitializer.setUpdateDataActiveEnable(false);
     }
 
     private HomeActivity home() {

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,8 +39,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One alarm: its header, snapshots and clips, live view, handling and navigation. */
+/** One alarm: its header, snapshots and clips, live view, handling and navigation (on a phone-sized screen). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 public class PoliceDetailedActivityTest {
     private PolicesInformationActivity list;
 
@@ -99,10 +102,16 @@ public class PoliceDetailedActivityTest {
 
     @Test
     public void playsTheAlarmChannelLive() {
-        PoliceDetailedActivity a = open("A0003");
+        tapText(list, DateUtil.transferLongToDate(World.get().alarm("A0003").getlAlarmTime() * 1000L));
+        ActivityController<PoliceDetailedActivity> c = Robolectric.buildActivity(PoliceDetailedActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup();
+        PoliceDetailedActivity a = c.get();
         tap(a, R.id.iv_play);
         // The panorama's first frames reach the player: it learns their size.
         waitFor(() -> a.mediaPlayer != null && a.mediaPlayer.isPlaying() && a.mediaPlayer.getVideoWidth() == 1280);
+        // Leaving the screen stops the player and closes the stream.
+        c.pause().stop().destroy();
+        assertEquals(null, a.mediaPlayer);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
+import com.example.feng.ioa7000.support.utils.SPUtils;
 import com.example.feng.ioa7000.ui.activity.home.HomeActivity;
 import com.feng.widget.utils.DateUtil;
 import com.garroto.stub.World;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -185,6 +187,24 @@ public class PolicesInformationActivityTest {
         // The time screen gets the chosen range back when opened again.
         tap(a, R.id.time_layout);
         assertEquals(start, shadowOf(a).getNextStartedActivityForResult().intent.getStringExtra("start"));
+    }
+
+    @Test
+    public void withAcknowledgingOnOnlyTheSystemUserSeesUnacknowledgedAlarms() {
+        // The live-view screen stores system config 31's Par1 ("1": alarms must be acknowledged).
+        SPUtils.put(RuntimeEnvironment.getApplication(), "Par1", "1");
+        PolicesInformationActivity a = list();
+        tap(a, R.id.police_layout);
+        tapText(latestDialog(), "次要");
+        int acknowledged = worldCount(m -> m.getiAlarmLevel() == 3 && m.getAck_status() == 1);
+        waitFor(() -> rows(a) == acknowledged);
+
+        SPUtils.put(RuntimeEnvironment.getApplication(), "name", "system");
+        tap(a, R.id.police_layout);
+        tapText(latestDialog(), "次要");
+        int all = worldCount(m -> m.getiAlarmLevel() == 3);
+        assertTrue(all > acknowledged);
+        waitFor(() -> rows(a) == all);
     }
 
     @Test
