@@ -611,6 +611,11 @@ public class World {
         return streams.get(hs);
     }
 
+    /** The streams open now. */
+    public List<Stream> streams() {
+        return new ArrayList<>(streams.values());
+    }
+
     public int close(long hs) {
         return streams.remove(hs) != null ? ok() : SDKError.IC_ERROR_OBJNOTEXIST.code();
     }

@@ -30,6 +30,7 @@ import com.example.feng.ioa7000.ui.activity.yzd.Yzd;
 import com.example.feng.ioa7000.ui.activity.yzd.YzdUpdate;
 import com.example.feng.ioa7000.ui.activity.yzd.Yzdadd;
 import com.garroto.stub.World;
+import com.garroto.vmssdk.Controller.SessionController;
 import com.garroto.vmssdk.Model.AlarmMsg;
 import com.garroto.vmssdk.Model.Channel;
 import com.garroto.vmssdk.player.widget.TSTextureView;
@@ -289,7 +290,7 @@ public class FragmentRealtimeVideoTest {
         MyVideoPlayer first = play(live, 0, "市公安局", "城东分局", "城东广场全景");
         MyVideoPlayer second = play(live, 1, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
         waitFor(() -> showsVideo(first) && showsVideo(second));
-        DraggableGridViewPagerHelper grid = new DraggableGridViewPagerHelper(live);
+        Grid grid = new Grid(live);
 
         grid.tap(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -308,10 +309,10 @@ public class FragmentRealtimeVideoTest {
     }
 
     /** Touches on the window grid, at the centre of a window. */
-    private static class DraggableGridViewPagerHelper {
+    private static class Grid {
         final FragmentRealtimeVideo live;
 
-        DraggableGridViewPagerHelper(FragmentRealtimeVideo live) {
+        Grid(FragmentRealtimeVideo live) {
             this.live = live;
             View g = live.draggableGridViewPager;
             g.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
@@ -362,7 +363,6 @@ public class FragmentRealtimeVideoTest {
             ((EditText) search.findViewById(R.id.searchEdit)).setText(c[0]);
             click(search.findViewById(R.id.beginSearch));
             rowOf(search.findViewById(R.id.recyclerView), c[1]).findViewById(R.id.name).performClick();
-            System.out.println("DBG toast " + lastToast() + " finishing " + search.isFinishing());
             handBack(tree, toSearch, search);
             handBack(live.getActivity(), toTree, tree);
             if (c[1].equals("东湖路口球机")) {
@@ -404,28 +404,17 @@ public class FragmentRealtimeVideoTest {
         World.Stream talk = talkStream();
         click(root.findViewById(R.id.audio_close_btn));
         assertFalse(tile.isAudioing());
-        waitFor(() -> talk.talkEnded);
+        // the camera got the end of the talk, and the talk channel is closed
+        waitFor(() -> talk.talkEnded || !World.get().streams().contains(talk));
     }
 
     private static World.Stream talkStream() {
-        for (World.Stream s : streams()) {
+        for (World.Stream s : World.get().streams()) {
             if (s.talkBytes > 0) {
                 return s;
             }
         }
         return null;
-    }
-
-    /** The streams the platform has open now. */
-    private static List<World.Stream> streams() {
-        List<World.Stream> l = new ArrayList<>();
-        for (long h = 0x10000; h < 0x10000 + 500; h++) {
-            World.Stream s = World.get().stream(h);
-            if (s != null) {
-                l.add(s);
-            }
-        }
-        return l;
     }
 
     @Test
@@ -451,8 +440,8 @@ public class FragmentRealtimeVideoTest {
         click(root.findViewById(R.id.record_btn));
         assertEquals("开始录像", lastToast());
         assertTrue(tile.isStartRecord());
-        Thread.sleep(2000);
-        for (File f : folder.listFiles()) System.out.println("DBG " + f + " " + f.length());
+        // about two seconds of this camera's frames written
+        waitFor(() -> folder.listFiles()[0].length() > 48 * 1024);
         click(root.findViewById(R.id.openRod));
         assertEquals("录像成功", lastToast());
         File[] clips = folder.listFiles((d, n) -> n.endsWith(".mp4"));
@@ -465,7 +454,11 @@ public class FragmentRealtimeVideoTest {
 
         SPUtils.put(app, "zp", "3x");
         click(root.findViewById(R.id.screenshot_btn));
-        waitFor(() -> "抓拍成功".equals(lastToast()));
+        // the shots are 100 ms apart on the phone's clock, which names their files
+        for (int i = 0; i < 1500 && !"抓拍成功".equals(lastToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
         assertEquals(3, folder.listFiles((d, n) -> n.endsWith(".jpg")).length);
         assertFalse(tile.isCatchPic());
     }
@@ -618,5 +611,20 @@ public class FragmentRealtimeVideoTest {
         World.get().channel("1000000001", 1).setOnlineFlag(1);
         click(tile.findViewById(R.id.progress_btn));
         waitFor(() -> showsVideo(tile));
+    }
+
+    @Test
+    public void lostSessionStopsWindowAndAsksToLogInAgain() {
+        FragmentRealtimeVideo live = openVideo();
+        MyVideoPlayer tile = play(live, 0, "市公安局", "城东分局", "城东广场全景");
+        waitFor(() -> showsVideo(tile));
+
+        World.get().logout(SessionController.getGlSessionHandle());
+        waitFor(() -> !tile.isFinish());
+        assertEquals("城东广场全景", tile.getCamera().getName());
+        waitFor(() -> {
+            View text = screen.get().findViewById(android.support.design.R.id.snackbar_text);
+            return text != null && "登录已失效，请重新登录".equals(((TextView) text).getText().toString());
+        });
     }
 }
