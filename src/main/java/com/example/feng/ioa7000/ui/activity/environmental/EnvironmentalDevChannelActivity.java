@@ -343,7 +343,7 @@ public class EnvironmentalDevChannelActivity extends BaseActivity {
 
             case R.id.real_play_btn:         //实时点击事件
                 try {
-                    startActivity(new Intent(this, MainActivity.class));
+                    startActivity(new Intent(this, com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                     overridePendingTransition(0, 0);
                 } catch (Exception e) {
                     Log.e(TAG, "onClick: 跳转实时异常：" + e);
@@ -351,7 +351,7 @@ public class EnvironmentalDevChannelActivity extends BaseActivity {
                 break;
             case R.id.back_play_btn:          //回放点击事件
                 drawerLayout.closeDrawer(Gravity.START);
-                startActivity(new Intent(this, PlayBackActivity.class));
+                startActivity(new Intent(this, com.example.feng.ioa7000.ui.activity.video.VideoActivity.class));
                 overridePendingTransition(0, 0);
                 break;
 

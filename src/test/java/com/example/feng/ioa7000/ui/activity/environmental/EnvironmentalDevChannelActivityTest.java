@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.feng.ioa7000.R;
 import com.example.feng.ioa7000.TestSupport;
 import com.example.feng.ioa7000.ui.activity.treelist.testtree.channel.RealDataChannelSearchActivity;
+import com.example.feng.ioa7000.ui.activity.video.VideoActivity;
 import com.garroto.vmssdk.Model.DeviceInfo;
 
 import org.junit.Before;
@@ -124,5 +125,14 @@ public class EnvironmentalDevChannelActivityTest {
         List<DeviceInfo> devs = (List<DeviceInfo>) next.getSerializableExtra("devs");
         assertEquals("2000000001", devs.get(0).puid);
         assertEquals(0, devs.get(0).iChannelIdx);
+    }
+
+    @Test
+    public void drawerVideoEntriesOpenTheVideoScreen() {
+        EnvironmentalDevChannelActivity a = Robolectric.buildActivity(EnvironmentalDevChannelActivity.class).setup().get();
+        TestSupport.click(a.findViewById(R.id.real_play_btn));
+        assertEquals(VideoActivity.class.getName(), TestSupport.nextStarted());
+        TestSupport.click(a.findViewById(R.id.back_play_btn));
+        assertEquals(VideoActivity.class.getName(), TestSupport.nextStarted());
     }
 }
