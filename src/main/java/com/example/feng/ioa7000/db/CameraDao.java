@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,17 +71,7 @@ public class CameraDao extends AbstractDao<Camera, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Camera entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

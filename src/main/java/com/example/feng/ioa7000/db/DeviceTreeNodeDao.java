@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -91,32 +92,7 @@ public class DeviceTreeNodeDao extends AbstractDao<DeviceTreeNode, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DeviceTreeNode entity) {
-        stmt.clearBindings();
-
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
-
-        String pId = entity.getpId();
-        if (pId != null) {
-            stmt.bindString(2, pId);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-
-        String onlineStatus = entity.getOnlineStatus();
-        if (onlineStatus != null) {
-            stmt.bindString(4, onlineStatus);
-        }
-
-        String cameraType = entity.getCameraType();
-        if (cameraType != null) {
-            stmt.bindString(5, cameraType);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -63,12 +64,7 @@ public class IpDao extends AbstractDao<Ip, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Ip entity) {
-        stmt.clearBindings();
-
-        String ip = entity.getIp();
-        if (ip != null) {
-            stmt.bindString(1, ip);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

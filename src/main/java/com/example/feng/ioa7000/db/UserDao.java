@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,17 +71,7 @@ public class UserDao extends AbstractDao<User, String> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, User entity) {
-        stmt.clearBindings();
-
-        String userName = entity.getUserName();
-        if (userName != null) {
-            stmt.bindString(1, userName);
-        }
-
-        String password = entity.getPassword();
-        if (password != null) {
-            stmt.bindString(2, password);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
