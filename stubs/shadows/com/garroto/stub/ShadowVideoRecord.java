@@ -1,14 +1,11 @@
 // Stand-in for libAGSVideo (VideoRecord natives), given bodies by this Robolectric shadow.
 package com.garroto.stub;
 
-import android.media.MediaMetadataRetriever;
-
 import com.garroto.vmssdk.nativeInterface.VideoRecord;
 import com.garroto.vmssdk.util.SDKError;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -24,8 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Stand-in for the native recorder of libAGSVideo (VideoRecord): writes the frames it is fed
  * (storage head + data) to the file, each as type, length, bytes (little-endian), after a "VMSR"
- * mark. On close it tells the phone's media retriever the recording's duration and size, as the
- * device would read them from the file.
+ * mark. The phone's media player and retriever read a clip's duration and size from the file.
  */
 @Implements(VideoRecord.class)
 public class ShadowVideoRecord {
@@ -33,12 +29,7 @@ public class ShadowVideoRecord {
     private static final Map<Long, Rec> RECS = new ConcurrentHashMap<>();
 
     static class Rec {
-        String path;
         OutputStream out;
-        long firstMs = -1;
-        long lastMs;
-        int width;
-        int height;
     }
 
     @Implementation
@@ -59,7 +50,6 @@ public class ShadowVideoRecord {
                 f.getParentFile().mkdirs();
             }
             Rec r = new Rec();
-            r.path = path;
             r.out = new BufferedOutputStream(new FileOutputStream(f));
             r.out.write(new byte[]{'V', 'M', 'S', 'R'});
             long h = HANDLES.incrementAndGet();
@@ -82,18 +72,8 @@ public class ShadowVideoRecord {
             return SDKError.ParamsErr.code();
         }
         try {
-            ByteBuffer head = ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN);
             r.out.write(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putInt(type).putInt(len).array());
             r.out.write(frame, 0, len);
-            if (type == 96 && len >= 40) {
-                long ms = head.getInt(4) & 0xffffffffL;
-                if (r.firstMs < 0) {
-                    r.firstMs = ms;
-                }
-                r.lastMs = ms;
-                r.width = head.getShort(12);
-                r.height = head.getShort(14);
-            }
             return 0;
         } catch (IOException e) {
             return SDKError.Failure.code();
@@ -111,10 +91,6 @@ public class ShadowVideoRecord {
         } catch (IOException e) {
             return SDKError.Failure.code();
         }
-        long duration = r.firstMs < 0 ? 0 : r.lastMs - r.firstMs + World.Stream.FRAME_MS;
-        ShadowMediaMetadataRetriever.addMetadata(r.path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration));
-        ShadowMediaMetadataRetriever.addMetadata(r.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(r.width));
-        ShadowMediaMetadataRetriever.addMetadata(r.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(r.height));
         return 0;
     }
 }

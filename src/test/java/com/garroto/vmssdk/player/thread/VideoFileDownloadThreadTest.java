@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class VideoFileDownloadThreadTest {
     private final List<String> errors = new ArrayList<>();
-    private final float[] progress = {0};
+    private final List<Float> progress = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -70,13 +70,13 @@ public class VideoFileDownloadThreadTest {
 
             @Override
             public void onProgress(int time, float p) {
-                progress[0] = p;
+                progress.add(p);
             }
         });
         t.start();
         waitFor(() -> !t.isAlive());
         assertEquals("[]", errors.toString());
-        assertEquals(1f, progress[0], 0f);
+        assertEquals(1f, progress.get(progress.size() - 1), 0f);
         // The recorder's file: a mark, then each frame as type, length, bytes.
         ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
         b.position(4);
@@ -93,13 +93,15 @@ public class VideoFileDownloadThreadTest {
     }
 
     @Test
-    public void downloadByTimeSavesTheFramesOfTheRange() throws Exception {
+    public void downloadByTimeSavesTheFramesOfTheRangeReportingProgressAsItGoes() throws Exception {
         VideoFileInfo f = recording();
         long start = f.getBeginTime() + 100;
-        List<Integer> times = download(new VideoFileDownloadStreamController(f, start, start + 3));
-        assertEquals(3 * 25, times.size());
+        List<Integer> times = download(new VideoFileDownloadStreamController(f, start, start + 20));
+        assertEquals(20 * 25, times.size());
         assertEquals(start, (long) times.get(0));
-        assertEquals(start + 2, (long) times.get(times.size() - 1));
+        assertEquals(start + 19, (long) times.get(times.size() - 1));
+        // the platform sends 20 s at 8x, 2.5 s in which progress is reported once a second
+        assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0.1f && p < 0.9f));
     }
 
     @Test

@@ -32,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
 import java.io.Serializable;
@@ -64,8 +63,6 @@ public class FragmentReplayTest {
     @Before
     public void setUp() {
         freshWorld();
-        // The phone's decoder takes the stand-in's key frames (a few KB) whole.
-        ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(1 << 16, 1 << 16, (in, out) -> out.put(in)));
         app = RuntimeEnvironment.getApplication();
         new PreferencesUtil(app).saveIp("127.0.0.1");
         SPUtils.put(app, "name", "admin");

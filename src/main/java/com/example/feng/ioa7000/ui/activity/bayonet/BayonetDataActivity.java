@@ -469,14 +469,13 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
                     return;
                 }
                 if (i == SDKError.OK.code() ) {
-                    // offset is read when the response arrives. At 0 the page replaces the list
-                    // instead of extending it.
-                    if (offset == 0) {
-                        mPoliceBeanList.clear();
-                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // At offset 0 the page replaces the list instead of extending it.
+                            if (offset == 0) {
+                                mPoliceBeanList.clear();
+                            }
                             mPoliceBeanList.addAll(list);
                             setData();
                             mPoliceManagerAdapter.notifyDataSetChanged();

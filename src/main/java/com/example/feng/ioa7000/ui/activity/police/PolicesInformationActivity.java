@@ -373,13 +373,12 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
                         // is gone.
                         if (handler == null) return;
                         if (i == SDKError.OK.code()) {
-                            // The first page replaces the list and later pages append to it.
-                            if (offset == 0)
-                                mPoliceBeanList.clear();
-
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The first page replaces the list and later pages append to it.
+                                    if (offset == 0)
+                                        mPoliceBeanList.clear();
                                     mPoliceBeanList.addAll(list);
                                     setData();
                                     mPoliceManagerAdapter.notifyDataSetChanged();

@@ -123,14 +123,14 @@ public class RealtimePushActivity extends BaseActivity implements PoliceManagerA
                 if (handler == null)
                     return;
                 if (i == SDKError.OK.code()) {
-                    // offset 0 means a fresh load, so the list is replaced instead of appended to.
-                    if (offset == 0) {
-                        mPoliceBeanList.clear();
-                    }
-                    mPoliceBeanList.addAll(list);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // offset 0 means a fresh load, so the list is replaced instead of appended to.
+                            if (offset == 0) {
+                                mPoliceBeanList.clear();
+                            }
+                            mPoliceBeanList.addAll(list);
                             setData();
                             mPoliceManagerAdapter.notifyDataSetChanged();
                             stopRefresh();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.feng.ioa7000.R;
 import com.example.feng.ioa7000.TestSupport;
 import com.example.feng.ioa7000.support.utils.PreferencesUtil;
@@ -28,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -84,14 +87,18 @@ public class PictureListActivityTest {
         return path;
     }
 
-    /** A 65 s clip, as the recorder leaves it. */
+    /** A 65 s clip, as the recorder leaves it: "VMSR", then its first and last video frames (type, length, frame). */
     private static String recording(String dir, long time) throws IOException {
         String path = FileUtils.createMP4File(dir).replace(".mp4", time + ".mp4");
+        ByteBuffer clip = ByteBuffer.allocate(4 + 2 * 48).order(ByteOrder.LITTLE_ENDIAN);
+        clip.put("VMSR".getBytes(StandardCharsets.US_ASCII));
+        for (int ms : new int[]{0, 64960}) {
+            clip.putInt(96).putInt(40).putInt(0).putInt(ms).putInt(0).putShort((short) 640).putShort((short) 480).put(new byte[24]);
+        }
         FileOutputStream out = new FileOutputStream(path);
-        out.write(new byte[2048]);
+        out.write(clip.array());
         out.close();
         new File(path).setLastModified(time);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
         return path;
     }
 
@@ -152,6 +159,10 @@ public class PictureListActivityTest {
         assertEquals(asList(date(today) + ": t1.jpg clip.mp4 01:05", date(yesterday) + ": y1.jpg clip.mp4 01:05 y3.png"), days(a));
         ImageView type = grid(a, 0).getChildAt(1).findViewById(R.id.file_type_tv);
         assertEquals(R.mipmap.videorecord_icon, shadowOf(type.getDrawable()).getCreatedFromResId());
+        // the picture is decoded into its thumbnail, which fades in over the placeholder
+        TestSupport.waitFor(() -> ((ImageView) grid(a, 0).getChildAt(0).findViewById(R.id.img_iv)).getDrawable() instanceof TransitionDrawable);
+        TransitionDrawable thumb = (TransitionDrawable) ((ImageView) grid(a, 0).getChildAt(0).findViewById(R.id.img_iv)).getDrawable();
+        assertTrue(thumb.getDrawable(1) instanceof GlideBitmapDrawable);
     }
 
     @Test

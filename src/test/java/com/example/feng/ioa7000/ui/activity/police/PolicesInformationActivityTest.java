@@ -116,6 +116,7 @@ public class PolicesInformationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_MOVE, 100, 500, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 1000, 0));
         waitFor(() -> rows(a) == 20 && rv.getChildCount() > 0 && ((TextView) rv.getChildAt(0).findViewById(R.id.camera_name)).getText()
                 .toString().equals("城东广场全景"));

@@ -1,13 +1,10 @@
 package com.example.feng.ioa7000.ui.activity.setting;
 
 import android.Manifest;
-import android.net.INetworkStatsService;
-import android.net.INetworkStatsSession;
-import android.net.NetworkStats;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
+import com.phone.stub.PhoneNetworkStats;
 import com.sevenheaven.segmentcontrol.SegmentControl;
 
 import org.junit.Before;
@@ -16,39 +13,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-
-import java.lang.reflect.Proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Mobile data usage; the phone's usage records are given to the platform's network stats service. */
+/** Mobile data usage, as the phone's network stats service records it. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerActivityTest {
     private static final long MB = 1024 * 1024;
 
-    /**
-     * The phone's network stats service (Robolectric publishes none): 50 MB used a moment ago by
-     * the app and 300 MB in 1970 by another app, summed over the window each query asks for.
-     */
+    /** The phone's usage records: 50 MB used just now by the app and 300 MB in 1970 by another app. */
     @Before
     public void setUp() {
-        final INetworkStatsSession session = (INetworkStatsSession) Proxy.newProxyInstance(
-                INetworkStatsSession.class.getClassLoader(), new Class<?>[]{INetworkStatsSession.class},
-                (proxy, method, args) -> {
-                    if (!method.getName().equals("getSummaryForAllUid")) return null;
-                    long start = (Long) args[1];
-                    long end = (Long) args[2];
-                    NetworkStats stats = new NetworkStats(SystemClock.elapsedRealtime(), 2);
-                    stats.insertEntry("rmnet0", 10001, 0, 0, 30 * MB, 1, 20 * MB, 1, 0);
-                    if (start <= 1000 && end > 1000) stats.insertEntry("rmnet0", 10002, 0, 0, 200 * MB, 1, 100 * MB, 1, 0);
-                    return stats;
-                });
-        INetworkStatsService service = (INetworkStatsService) Proxy.newProxyInstance(
-                INetworkStatsService.class.getClassLoader(), new Class<?>[]{INetworkStatsService.class},
-                (proxy, method, args) -> method.getName().startsWith("openSession") ? session : null);
-        ShadowServiceManager.addBinderService("netstats", INetworkStatsService.class, service);
+        PhoneNetworkStats.addMobileUsage(System.currentTimeMillis(), 10001, 30 * MB, 20 * MB);
+        PhoneNetworkStats.addMobileUsage(1000, 10002, 200 * MB, 100 * MB);
     }
 
     @Test
