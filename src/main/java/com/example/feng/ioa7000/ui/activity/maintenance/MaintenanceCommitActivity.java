@@ -162,7 +162,7 @@ public class MaintenanceCommitActivity extends BaseActivity {
                     if (preferencesUtil.getGrandId() == 99) {
                         startActivity(new Intent(getActivity(), MaintenanceCommitActivity.class));
                     } else {
-                        startActivity(new Intent(getActivity(), MaintenanceCommitActivity.class));
+                        startActivity(new Intent(getActivity(), MaintenanceShowDataActivity.class));
                     }
                     overridePendingTransition(0, 0);
                     finish();

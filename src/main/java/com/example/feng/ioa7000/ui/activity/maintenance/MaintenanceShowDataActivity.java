@@ -452,7 +452,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                         Intent intent = new Intent(getActivity(), MaintenanceCommitActivity.class);
                         startActivity(intent);
                     } else {
-                        Intent intent = new Intent(getActivity(), MaintenanceCommitActivity.class);
+                        Intent intent = new Intent(getActivity(), MaintenanceShowDataActivity.class);
                         startActivity(intent);
                     }
                     overridePendingTransition(0, 0);
@@ -667,9 +667,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                     @Override
                     public void onMaintenanceDataInfo(final int nResult, final List<MaintenanceInfo> maintenanceInfoList) {
                         if (nResult == SDKError.OK.code()) {
-                            // Earlier rows are dropped only when the first page actually returns
-                            // rows.
-                            if (offset == 0 && maintenanceInfoList.size() > 0) { // 查询第一页时，清空之前列表
+                            if (offset == 0) { // 查询第一页时，清空之前列表
                                 maintenanceInfos.clear();
                             }
                             runOnUiThread(new Runnable() {

@@ -96,5 +96,7 @@ public class MaintenanceCommitActivityTest {
         assertEquals(VideoActivity.class.getName(), nextStarted());
         click(act, R.id.back_play_btn);
         assertEquals(VideoActivity.class.getName(), nextStarted());
+        click(act, R.id.maintenance_btn);
+        assertEquals(MaintenanceShowDataActivity.class.getName(), nextStarted());
     }
 }

@@ -208,6 +208,12 @@ public class MaintenanceShowDataActivityTest {
                 .putExtra("startTime", f.format(new Date(noon(0, 0, -4) * 1000)))
                 .putExtra("stopTime", f.format(new Date(noon(0, 0, -2) * 1000))));
         waitFor(() -> rows(act) == 1 && "城西仓库".equals(text(row(list(act), 0), R.id.camera_name)));
+
+        click(act, R.id.time_layout);
+        long now = System.currentTimeMillis();
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("startTime", f.format(new Date(now - 60000))).putExtra("stopTime", f.format(new Date(now))));
+        waitFor(() -> rows(act) == 0 && act.findViewById(R.id.nodata).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -234,6 +240,9 @@ public class MaintenanceShowDataActivityTest {
         assertEquals(VideoActivity.class.getName(), nextStarted());
         click(act, R.id.back_play_btn);
         assertEquals(VideoActivity.class.getName(), nextStarted());
+        click(act, R.id.maintenance_btn);
+        assertEquals(MaintenanceShowDataActivity.class.getName(), nextStarted());
+        new PreferencesUtil(act).saveGrandId(99);
         click(act, R.id.maintenance_btn);
         assertEquals(MaintenanceCommitActivity.class.getName(), nextStarted());
     }
