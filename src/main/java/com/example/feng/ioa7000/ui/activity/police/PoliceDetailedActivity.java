@@ -120,7 +120,7 @@ public class PoliceDetailedActivity extends BaseActivity {
      */
     double[] llJingWei = new double[2];
     private String toPosition = "目的地";
-    private boolean isEmptyLatLong = false;
+    private boolean isEmptyLatLong = true;
     private int channelID = 0;
     /**
      * Starts at 1 and drops to 0 after the first matching stream failure in onError.
@@ -652,6 +652,7 @@ public class PoliceDetailedActivity extends BaseActivity {
                 public void onAlarmFinish(int errorCode, List<AlarmMsg> list) {
                     if (errorCode == SDKError.OK.code()) {
                         if (list.size() > 0) {
+                            isEmptyLatLong = false;
                             for (AlarmMsg alarmMsg : list) {
                                 // A record with link type 1 replaces the channel name later used
                                 // by iv_play.
