@@ -91,7 +91,7 @@ public class ShadowICData {
         return World.ok();
     }
 
-    /** (puid, channel, alarm type, alarm time, status, handle message, session). */
+    /** (puid, channel, alarm type, alarm time, status, handle message, session): recorded as action 4, 处理. */
     @Implementation
     protected static int UpdateAlarmStatus(String puid, int channel, String type, int time, int status, String message, long h) {
         World w = World.get();
@@ -103,7 +103,7 @@ public class ShadowICData {
             for (AlarmMsg a : w.alarms) {
                 if (a.getPuid().equals(puid) && a.getiChannelIdx() == channel && a.getAlarmTypeName().equals(type)
                         && a.getlAlarmTime() == time) {
-                    w.handle(a, status, message, u.name);
+                    w.handle(a, 4, message, u.name);
                     return World.ok();
                 }
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
@@ -132,6 +133,8 @@ public class PoliceDetailedActivityTest {
         assertEquals(R.mipmap.police_dealed, icon(a, R.id.police_is_dealing));
         assertEquals("已派人到场", World.get().alarm("A0003").getHandleMessage());
         assertEquals(1, World.get().alarm("A0003").getiHandleStatus());
+        ListView history = TraceActivityTest.history("A0003", World.get().alarm("A0003").getnStat());
+        assertTrue(TraceActivityTest.row(history, 0), TraceActivityTest.row(history, 0).endsWith("处理意见是：已派人到场       当前状态：处理"));
 
         a.onBackPressed();
         Intent asked = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -177,6 +180,10 @@ public class PoliceDetailedActivityTest {
 
     @Test
     public void alarmWithoutPositionCannotBeNavigated() {
+        PoliceDetailedActivity own = open("A0006");
+        waitFor(() -> ((RecyclerView) own.findViewById(R.id.recycler)).getAdapter() != null);
+        tap(own, R.id.tv_address_to);
+        assertEquals("请在web页面添加经纬度", lastToast());
         PoliceDetailedActivity a = open("A0005");
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter() != null);
         tap(a, R.id.tv_address_to);

@@ -30,7 +30,7 @@ public class TraceActivityTest {
         adminLoggedIn();
     }
 
-    private static ListView history(String uid, int nStat) {
+    static ListView history(String uid, int nStat) {
         AlarmMsg m = World.get().alarm(uid);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TraceActivity.class)
                 .putExtra("uid", uid).putExtra("nAlarmTime", (int) m.getlAlarmTime()).putExtra("nStat", nStat);
@@ -41,7 +41,7 @@ public class TraceActivityTest {
         return lv;
     }
 
-    private static String row(ListView lv, int i) {
+    static String row(ListView lv, int i) {
         return ((TextView) lv.getChildAt(i).findViewById(R.id.tvAcceptStation)).getText().toString();
     }
 
