@@ -167,8 +167,7 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
     private String SzChnName ="";
     /**
      * The car and face info objects come from this condition and are written by queryData. They go
-     * with every query and clearCondition does not reset them, so popup filters carry over across
-     * searches, resets and type changes.
+     * with every query; queryData and clearCondition start them afresh.
      */
     private ICBayonetSearchCondition icBayonetSearchCondition = new ICBayonetSearchCondition();
     private ICBayonetSearchCondition.ICBayonetCarInfo icBayonetCarInfo = icBayonetSearchCondition.getIcBayonetCarInfo();
@@ -285,8 +284,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
                 }
                 break;
             case R.id.select_btn:
-                // Resets time, device and level filters. Search text, record type and popup
-                // filters stay.
+                // Resets time, device, level and popup filters. Search text and record type
+                // stay.
                 clearCondition();
                 getData();
                 break;
@@ -428,8 +427,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
     }
 
     /**
-     * Resets time, device and level filters and restarts paging at 0. SzChnName, nType and the
-     * car/face info objects are left untouched.
+     * Resets time, device, level and popup filters and restarts paging at 0. SzChnName and nType
+     * are left untouched.
      */
     private void clearCondition() {
         startTimeStr = null;
@@ -443,6 +442,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
         offset = 0;
         beginTimeLong =-1;
         endTimeLong =-1;
+        icBayonetCarInfo = icBayonetSearchCondition.new ICBayonetCarInfo();
+        icBayonetFaceInfo = icBayonetSearchCondition.new ICBayonetFaceInfo();
         setSelectItem();
     }
 
@@ -791,6 +792,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
 
     @Override
     public void queryData(List<FilterAttributeNameVo> Data,String plateNum) {
+        icBayonetCarInfo = icBayonetSearchCondition.new ICBayonetCarInfo();
+        icBayonetFaceInfo = icBayonetSearchCondition.new ICBayonetFaceInfo();
         // The plate number is kept only for car records; other types clear it.
         if(nType == 2){
             icBayonetCarInfo.setSzCardNum(plateNum);

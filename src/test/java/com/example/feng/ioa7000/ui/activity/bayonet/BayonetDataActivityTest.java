@@ -189,6 +189,21 @@ public class BayonetDataActivityTest {
         popup.getContentView().findViewById(R.id.filter_confirm).performClick();
         waitFor(() -> rows(act) == 1);
         assertEquals("鄂B67890", text(row(list(act), 0), R.id.btn_show_video_name));
+        // each query carries only what is ticked now: a second pick, the pop-up's reset, the screen's reset
+        popup = filterPopup(act);
+        choose(popup, 2, "白色");
+        popup.getContentView().findViewById(R.id.filter_confirm).performClick();
+        waitFor(() -> rows(act) == 1 && "鄂A12345".equals(text(row(list(act), 0), R.id.btn_show_video_name)));
+        popup = filterPopup(act);
+        popup.getContentView().findViewById(R.id.filter_reset).performClick();
+        popup.getContentView().findViewById(R.id.filter_confirm).performClick();
+        waitFor(() -> rows(act) == 2);
+        popup = filterPopup(act);
+        choose(popup, 2, "红色");
+        popup.getContentView().findViewById(R.id.filter_confirm).performClick();
+        waitFor(() -> rows(act) == 1);
+        act.findViewById(R.id.select_btn).performClick();
+        waitFor(() -> rows(act) == 2);
 
         // faces: every group header can be tapped, and the mask group is applied with the others
         kind(act, 1);
@@ -210,6 +225,9 @@ public class BayonetDataActivityTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> rows(act) == 0);
         assertEquals(View.VISIBLE, act.findViewById(R.id.nodata).getVisibility());
+        // a switch of kind drops the pop-up's choice
+        kind(act, 1);
+        waitFor(() -> rows(act) == 2);
     }
 
     @Test
