@@ -75,6 +75,9 @@ public class AlbumListAdapter extends BaseAdapter {
     public void setData(ArrayList<ArrayList<AlbumInfo>> dataList) {
         mDataList = dataList;
         initMap();
+        for (int i = 0; i < mDataList.size(); i++) {
+            isSelectedList.put(i, false);
+        }
         notifyDataSetChanged();
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -189,13 +190,14 @@ public class PictureListActivityTest {
         TestSupport.click(a.findViewById(R.id.select_all_btn));
         assertFalse(ticked(a, 0, 0) || ticked(a, 1, 2));
 
-        // a day
-        TestSupport.click(day(a, 1).findViewById(R.id.album_img));
-        assertTrue(ticked(a, 1, 0) && ticked(a, 1, 1) && ticked(a, 1, 2));
-        assertFalse(ticked(a, 0, 0));
+        // a day; the day that moves into its place starts unticked
+        TestSupport.click(day(a, 0).findViewById(R.id.album_img));
+        assertTrue(ticked(a, 0, 0) && ticked(a, 0, 1));
+        assertFalse(ticked(a, 1, 0));
         TestSupport.click(a.findViewById(R.id.delete_btn));
-        assertFalse(new File(y1).exists() || new File(y2).exists() || new File(y3).exists());
-        assertEquals(asList(date(today) + ": t1.jpg clip.mp4 01:05"), days(a));
+        assertFalse(new File(t1).exists() || new File(t2).exists());
+        assertEquals(asList(date(yesterday) + ": y1.jpg clip.mp4 01:05 y3.png"), days(a));
+        assertFalse(((CheckBox) day(a, 0).findViewById(R.id.album_img)).isChecked());
 
         // one: a tap in edit mode ticks the picture instead of opening it
         tap(a, 0, 0);
@@ -203,11 +205,12 @@ public class PictureListActivityTest {
         assertFalse(ticked(a, 0, 1));
         assertEquals(null, TestSupport.nextStarted());
         TestSupport.click(a.findViewById(R.id.delete_btn));
-        assertFalse(new File(t1).exists());
-        assertTrue(new File(t2).exists());
-        assertEquals(asList(date(today) + ": clip.mp4 01:05"), days(a));
+        assertFalse(new File(y1).exists());
+        assertTrue(new File(y2).exists());
+        assertEquals(asList(date(yesterday) + ": clip.mp4 01:05 y3.png"), days(a));
 
         tap(a, 0, 0);
+        tap(a, 0, 1);
         TestSupport.click(a.findViewById(R.id.delete_btn));
         assertEquals(0, ((ListView) a.findViewById(R.id.list)).getAdapter().getCount());
         TestSupport.click(a.findViewById(R.id.delete_btn));
