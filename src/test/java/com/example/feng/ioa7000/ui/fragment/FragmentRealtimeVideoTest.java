@@ -208,13 +208,20 @@ public class FragmentRealtimeVideoTest {
         ChannelTreeActivity tree = treeFor(tile);
         Intent request = shadowOf(live.getActivity()).getNextStartedActivityForResult().intent;
         RecyclerView list = tree.findViewById(R.id.id_tree);
-        waitFor(() -> row(list, "市公安局") != null
-                && "(5/6)".equals(((TextView) row(list, "市公安局").findViewById(R.id.tv_online)).getText().toString()));
-        walk(tree, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
+        waitFor(() -> "(5/6)".equals(count(list, "市公安局")));
+        walk(tree, "市公安局");
+        // the two orgs are counted at once, each by its own query
+        waitFor(() -> "(3/3)".equals(count(list, "城东分局")) && "(2/3)".equals(count(list, "城西分局")));
+        walk(tree, "城东分局", "东湖派出所", "东湖路口枪机");
         handBack(live.getActivity(), request, tree);
 
         waitFor(() -> showsVideo(tile));
         assertEquals("东湖路口枪机", label(tile));
+    }
+
+    private static String count(RecyclerView list, String org) {
+        View r = row(list, org);
+        return r == null ? null : ((TextView) r.findViewById(R.id.tv_online)).getText().toString();
     }
 
     // ------------------------------------------------------------------ 2. several cameras, layouts, close, reopen

@@ -553,7 +553,6 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeHolder> {
         this.videoId = videoId;
     }
 
-    int[] mStatus = new int[2];
     Handler handler = new Handler();
 
     public void status(DataNode dataNode, Node node, TreeHolder viewHolder, int position) {
@@ -566,8 +565,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeHolder> {
         sc.setnModelTypeCount(nearTimes.length);
         sc.setModelTypeName(nearTimes);
 
-        // mStatus is one array shared by every query.
-        QueryController.queryChannelNumByOrgIndex(sc, mStatus, new QueryChannelNumByOrgIndexListener() {
+        QueryController.queryChannelNumByOrgIndex(sc, new int[2], new QueryChannelNumByOrgIndexListener() {
             @Override
             public int[] onlineAndTotalCount(int recode, int[] status) {
                 // The callback's thread is not assumed, so the UI update is posted to a Handler
