@@ -552,14 +552,8 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                                     showShortToast("抓图中不可关闭播放");
                                     return;
                                 }
-                                // The stored list is trimmed with List.remove(int), which removes
-                                // by position. The entry removed is the one at the same index as
-                                // the closed window, so the stored order is expected to follow
-                                // window order.
                                 dataSource.get(selectVideoPosition).stop(true);
-                                tempList = (ArrayList<Channel>) preferencesUtil.getRealPlaying(mCache);
-                                tempList.remove(selectVideoPosition);
-                                preferencesUtil.setRealPlaying(tempList, mCache);
+                                preferencesUtil.setRealPlaying(windowCameras(), mCache);
                                 if (isControlModel) {
                                     setIsControlModel(false, false);
                                 }
@@ -1757,11 +1751,21 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
     @Override
     public void onPause() {
         super.onPause();
-        // Persists whatever tempList currently holds, so a channel removed when its window was
-        // closed stays removed on the next onOpenEx.
-        preferencesUtil.setRealPlaying(tempList, mCache);
+        // Persists the cameras the windows hold, in window order, so a channel removed when its
+        // window was closed stays removed on the next onOpenEx.
+        preferencesUtil.setRealPlaying(windowCameras(), mCache);
         Log.d("onPause", "onPause");
         mHomeListen.stopListen();
+    }
+
+    private ArrayList<Channel> windowCameras() {
+        ArrayList<Channel> cameras = new ArrayList<>();
+        for (MyVideoPlayer myPlayer : dataSource) {
+            if (myPlayer.getCamera() != null) {
+                cameras.add(myPlayer.getCamera());
+            }
+        }
+        return cameras;
     }
 
     public void onOpenEx() {
@@ -1865,11 +1869,6 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     if (nowModel == BigModel.one) {
                         dataSource.get(resultCode).GoneNullView(true);
                     }
-                }
-                ArrayList<Channel> dingshi;
-                dingshi = (ArrayList<Channel>) preferencesUtil.getRealPlaying(mCache);
-                if (dingshi != null) {
-                    tempList.addAll(dingshi);
                 }
             } else if (requestCode == 33 && resultCode == Activity.RESULT_OK) {
                 // Request code 33 comes from the presets screen launched in

@@ -263,7 +263,15 @@ public class FragmentRealtimeVideoTest {
         assertNull(again.dataSource.get(1).getCamera());
         assertEquals(View.VISIBLE, again.dataSource.get(1).findViewById(R.id.select_btn).getVisibility());
         screen.pause().stop().destroy();
-        assertEquals(Arrays.asList("城东广场全景", "东湖路口枪机"), playing(openVideo(), 2));
+        FragmentRealtimeVideo last = openVideo();
+        assertEquals(Arrays.asList("城东广场全景", "东湖路口枪机"), playing(last, 2));
+        // a camera added through a window's "+" is kept too, and the set follows window order
+        play(last, 2, "市公安局", "城东分局", "东湖派出所", "东湖路口球机");
+        last.selectVideoPosition = 0;
+        last.tempSelectvideoPosition = 0;
+        click(screen.get().findViewById(R.id.close_btn));
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList("东湖路口枪机", "东湖路口球机"), playing(openVideo(), 2));
     }
 
     private static List<String> playing(FragmentRealtimeVideo live, int n) {
