@@ -1826,6 +1826,7 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopPlayVedio(true);
         Log.e(TAG, "onDestroy:");
     }
 

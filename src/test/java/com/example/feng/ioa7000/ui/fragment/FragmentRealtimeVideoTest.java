@@ -253,8 +253,9 @@ public class FragmentRealtimeVideoTest {
         click(screen.get().findViewById(R.id.four_btn));
         assertEquals("1/3", page.getText().toString());
 
-        // leaving keeps the live set: reopening brings it back; a closed window leaves it
+        // leaving stops the streams and keeps the live set: reopening brings it back; a closed window leaves it
         screen.pause().stop().destroy();
+        waitFor(() -> World.get().streams().isEmpty());
         FragmentRealtimeVideo again = openVideo();
         assertEquals(Arrays.asList("城东广场全景", "东湖路口球机", "东湖路口枪机"), playing(again, 3));
         again.selectVideoPosition = 1;
