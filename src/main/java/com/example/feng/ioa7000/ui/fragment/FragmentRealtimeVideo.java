@@ -1064,6 +1064,7 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     // getResources()[0] requires the channel to have at least one resource.
                     Log.e("onManualAlarm------", "onClick: 手动报警的puid: " + cameraModel.getPuid() + "----" + cameraModel.getName() + "----" + cameraModel.getModelType() + "----" + cameraModel.getResources()[0].getType());
                     clientAlarm.setPuid(cameraModel.getPuid());
+                    clientAlarm.setnChannelIdx(cameraModel.getIndex());
                     // The alarm time is in whole seconds, so 12345678 ms becomes 12345. No picture
                     // is attached, so the size is 0.
                     clientAlarm.setnSourceType(2);

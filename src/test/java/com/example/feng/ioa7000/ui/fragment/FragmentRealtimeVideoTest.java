@@ -609,6 +609,7 @@ public class FragmentRealtimeVideoTest {
             }
         }
         assertNotNull(raised);
+        assertEquals("东湖路口枪机", raised.getChannelName());
     }
 
     // ------------------------------------------------------------------ 9. stream errors
