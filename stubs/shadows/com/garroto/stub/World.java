@@ -638,7 +638,7 @@ public class World {
         final boolean talk;
         long clockMs;
         long lastWall = System.currentTimeMillis();
-        int speedExp;
+        public int speedExp;
         boolean paused;
         int frameNo;
         boolean audioNext;

@@ -246,37 +246,37 @@ public class MySimpleVideoPlayer extends RelativeLayout {
             if (Sped == 2f) {
                 Speed = 2.0f;
                 controller.ossSetSpeed(1);
-                Log.e(TAG, "setSpeed: 2倍速调正返回值 " + controller.ossSetSpeed(2));
+                Log.e(TAG, "setSpeed: 2倍速调正");
             } else if (Sped == 4f) {
                 Speed = 4.0f;
                 controller.ossSetSpeed(2);
-                Log.e(TAG, "setSpeed: 4倍速调正返回值 " + controller.ossSetSpeed(2));
+                Log.e(TAG, "setSpeed: 4倍速调正");
             } else if (Sped == 8f) {
                 Speed = 8.0f;
                 controller.ossSetSpeed(3);
-                Log.e(TAG, "setSpeed: 8倍速调正返回值 " + controller.ossSetSpeed(2));
+                Log.e(TAG, "setSpeed: 8倍速调正");
             }
         } else if (Sped == 0.125) {
             controller.ossSetSpeed(-3);
-            Log.e(TAG, "setSpeed: 0.125倍速调正返回值 " + controller.ossSetSpeed(2));
+            Log.e(TAG, "setSpeed: 0.125倍速调正");
             mediaPlayer.setSpeed(0.125f);
             setSetpedNumber(0.125f);
             voiceAndSpedinterface.sped(0.125f);
         } else if (Sped == 0.25) {
             controller.ossSetSpeed(-2);
-            Log.e(TAG, "setSpeed: 0.25倍速调正返回值 " + controller.ossSetSpeed(2));
+            Log.e(TAG, "setSpeed: 0.25倍速调正");
             mediaPlayer.setSpeed(0.25f);
             setSetpedNumber(0.25f);
             voiceAndSpedinterface.sped(0.25f);
         } else if (Sped == 0.5) {
             controller.ossSetSpeed(-1);
-            Log.e(TAG, "setSpeed:0.5倍速调正返回值 " + controller.ossSetSpeed(2));
+            Log.e(TAG, "setSpeed:0.5倍速调正");
             mediaPlayer.setSpeed(0.5f);
             setSetpedNumber(0.5f);
             voiceAndSpedinterface.sped(0.5f);
         } else if (Sped == 1f) {
             controller.ossSetSpeed(0);
-            Log.e(TAG, "setSpeed: 1倍速调正返回值 " + controller.ossSetSpeed(2));
+            Log.e(TAG, "setSpeed: 1倍速调正");
             mediaPlayer.setSpeed(1.0f);
             setSetpedNumber(1.0f);
             voiceAndSpedinterface.sped(1.0f);

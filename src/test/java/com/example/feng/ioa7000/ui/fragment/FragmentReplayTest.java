@@ -313,6 +313,10 @@ public class FragmentReplayTest {
         long t0 = System.currentTimeMillis();
         waitFor(() -> player(tile(0)).getPlayTime() >= from + 8);
         assertTrue(System.currentTimeMillis() - t0 < 4000);
+        // pause and play keep 8x on the platform's stream
+        click(btn(R.id.puse_btn));
+        click(btn(R.id.play_btn));
+        assertEquals(3, World.get().streams().get(0).speedExp);
 
         click(btn(R.id.setspeed_btn));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.speeight));
