@@ -1504,6 +1504,7 @@ public class FragmentReplay extends BaseFragment implements VoiceAndSpedinterfac
     @Override
     public void onResume() {
         super.onResume();
+        resumeAll();
     }
 
     /**

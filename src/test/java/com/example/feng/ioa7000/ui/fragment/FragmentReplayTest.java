@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 
@@ -57,6 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentReplayTest {
     private Application app;
+    private ActivityController<VideoActivity> screen;
     private VideoActivity video;
     private FragmentReplay replay;
     private Intent pickerIntent;
@@ -71,7 +73,8 @@ public class FragmentReplayTest {
         SPUtils.put(app, "name", "admin");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         login("admin", "123456");
-        video = Robolectric.buildActivity(VideoActivity.class).setup().get();
+        screen = Robolectric.buildActivity(VideoActivity.class).setup();
+        video = screen.get();
         idle();
         for (Fragment f : video.getSupportFragmentManager().getFragments()) {
             if (f instanceof FragmentReplay) {
@@ -323,6 +326,19 @@ public class FragmentReplayTest {
         assertEquals(View.VISIBLE, btn(R.id.Speeight).getVisibility());
         assertEquals(View.GONE, btn(R.id.Spe8).getVisibility());
         assertEquals(0.125f, tile(0).getSetpedNumber(), 0f);
+    }
+
+    @Test
+    public void playbackGoesOnAfterThePickerCoveredIt() {
+        playDomeInWindow0(now() - 3000, now() - 100);
+        waitFor(() -> playing(tile(0), "东湖路口球机") && player(tile(0)).getPlayTime() > 0);
+        click(tile(1).findViewById(R.id.select_btn));
+        screen.pause().stop();
+        waitFor(() -> tile(0).isOpenPause());
+        int at = player(tile(0)).getPlayTime();
+        picker().finish();
+        screen.restart().resume();
+        waitFor(() -> player(tile(0)).getPlayTime() >= at + 2);
     }
 
     @Test
