@@ -552,14 +552,8 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                                     showShortToast("抓图中不可关闭播放");
                                     return;
                                 }
-                                // The stored list is trimmed with List.remove(int), which removes
-                                // by position. The entry removed is the one at the same index as
-                                // the closed window, so the stored order is expected to follow
-                                // window order.
                                 dataSource.get(selectVideoPosition).stop(true);
-                                tempList = (ArrayList<Channel>) preferencesUtil.getRealPlaying(mCache);
-                                tempList.remove(selectVideoPosition);
-                                preferencesUtil.setRealPlaying(tempList, mCache);
+                                preferencesUtil.setRealPlaying(windowCameras(), mCache);
                                 if (isControlModel) {
                                     setIsControlModel(false, false);
                                 }
@@ -1070,6 +1064,7 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     // getResources()[0] requires the channel to have at least one resource.
                     Log.e("onManualAlarm------", "onClick: 手动报警的puid: " + cameraModel.getPuid() + "----" + cameraModel.getName() + "----" + cameraModel.getModelType() + "----" + cameraModel.getResources()[0].getType());
                     clientAlarm.setPuid(cameraModel.getPuid());
+                    clientAlarm.setnChannelIdx(cameraModel.getIndex());
                     // The alarm time is in whole seconds, so 12345678 ms becomes 12345. No picture
                     // is attached, so the size is 0.
                     clientAlarm.setnSourceType(2);
@@ -1757,11 +1752,21 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
     @Override
     public void onPause() {
         super.onPause();
-        // Persists whatever tempList currently holds, so a channel removed when its window was
-        // closed stays removed on the next onOpenEx.
-        preferencesUtil.setRealPlaying(tempList, mCache);
+        // Persists the cameras the windows hold, in window order, so a channel removed when its
+        // window was closed stays removed on the next onOpenEx.
+        preferencesUtil.setRealPlaying(windowCameras(), mCache);
         Log.d("onPause", "onPause");
         mHomeListen.stopListen();
+    }
+
+    private ArrayList<Channel> windowCameras() {
+        ArrayList<Channel> cameras = new ArrayList<>();
+        for (MyVideoPlayer myPlayer : dataSource) {
+            if (myPlayer.getCamera() != null) {
+                cameras.add(myPlayer.getCamera());
+            }
+        }
+        return cameras;
     }
 
     public void onOpenEx() {
@@ -1822,6 +1827,7 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopPlayVedio(true);
         Log.e(TAG, "onDestroy:");
     }
 
@@ -1865,11 +1871,6 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     if (nowModel == BigModel.one) {
                         dataSource.get(resultCode).GoneNullView(true);
                     }
-                }
-                ArrayList<Channel> dingshi;
-                dingshi = (ArrayList<Channel>) preferencesUtil.getRealPlaying(mCache);
-                if (dingshi != null) {
-                    tempList.addAll(dingshi);
                 }
             } else if (requestCode == 33 && resultCode == Activity.RESULT_OK) {
                 // Request code 33 comes from the presets screen launched in

@@ -205,13 +205,20 @@ public class FragmentRealtimeVideoTest {
         ChannelTreeActivity tree = treeFor(tile);
         Intent request = shadowOf(live.getActivity()).getNextStartedActivityForResult().intent;
         RecyclerView list = tree.findViewById(R.id.id_tree);
-        waitFor(() -> row(list, "市公安局") != null
-                && "(5/6)".equals(((TextView) row(list, "市公安局").findViewById(R.id.tv_online)).getText().toString()));
-        walk(tree, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
+        waitFor(() -> "(5/6)".equals(count(list, "市公安局")));
+        walk(tree, "市公安局");
+        // the two orgs are counted at once, each by its own query
+        waitFor(() -> "(3/3)".equals(count(list, "城东分局")) && "(2/3)".equals(count(list, "城西分局")));
+        walk(tree, "城东分局", "东湖派出所", "东湖路口枪机");
         handBack(live.getActivity(), request, tree);
 
         waitFor(() -> showsVideo(tile));
         assertEquals("东湖路口枪机", label(tile));
+    }
+
+    private static String count(RecyclerView list, String org) {
+        View r = row(list, org);
+        return r == null ? null : ((TextView) r.findViewById(R.id.tv_online)).getText().toString();
     }
 
     // ------------------------------------------------------------------ 2. several cameras, layouts, close, reopen
@@ -243,8 +250,9 @@ public class FragmentRealtimeVideoTest {
         click(screen.get().findViewById(R.id.four_btn));
         assertEquals("1/3", page.getText().toString());
 
-        // leaving keeps the live set: reopening brings it back; a closed window leaves it
+        // leaving stops the streams and keeps the live set: reopening brings it back; a closed window leaves it
         screen.pause().stop().destroy();
+        waitFor(() -> World.get().streams().isEmpty());
         FragmentRealtimeVideo again = openVideo();
         assertEquals(Arrays.asList("城东广场全景", "东湖路口球机", "东湖路口枪机"), playing(again, 3));
         again.selectVideoPosition = 1;
@@ -253,7 +261,15 @@ public class FragmentRealtimeVideoTest {
         assertNull(again.dataSource.get(1).getCamera());
         assertEquals(View.VISIBLE, again.dataSource.get(1).findViewById(R.id.select_btn).getVisibility());
         screen.pause().stop().destroy();
-        assertEquals(Arrays.asList("城东广场全景", "东湖路口枪机"), playing(openVideo(), 2));
+        FragmentRealtimeVideo last = openVideo();
+        assertEquals(Arrays.asList("城东广场全景", "东湖路口枪机"), playing(last, 2));
+        // a camera added through a window's "+" is kept too, and the set follows window order
+        play(last, 2, "市公安局", "城东分局", "东湖派出所", "东湖路口球机");
+        last.selectVideoPosition = 0;
+        last.tempSelectvideoPosition = 0;
+        click(screen.get().findViewById(R.id.close_btn));
+        screen.pause().stop().destroy();
+        assertEquals(Arrays.asList("东湖路口枪机", "东湖路口球机"), playing(openVideo(), 2));
     }
 
     private static List<String> playing(FragmentRealtimeVideo live, int n) {
@@ -590,6 +606,7 @@ public class FragmentRealtimeVideoTest {
             }
         }
         assertNotNull(raised);
+        assertEquals("东湖路口枪机", raised.getChannelName());
     }
 
     // ------------------------------------------------------------------ 9. stream errors
