@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
 import com.example.feng.ioa7000.support.utils.PreferencesUtil;
+import com.example.feng.ioa7000.ui.activity.picture.PictureListActivity;
+import com.example.feng.ioa7000.ui.activity.picture.PictureListActivityTest;
 import com.example.feng.ioa7000.support.utils.SPUtils;
 import com.example.feng.ioa7000.support.widget.MyVideoPlayer;
 import com.example.feng.ioa7000.ui.activity.home.HomeActivity;
@@ -474,6 +476,11 @@ public class FragmentRealtimeVideoTest {
         }
         assertEquals(3, folder.listFiles((d, n) -> n.endsWith(".jpg")).length);
         assertFalse(tile.isCatchPic());
+
+        // the pictures screen shows the clip with its length
+        List<String> days = PictureListActivityTest.days(Robolectric.buildActivity(PictureListActivity.class).setup().get());
+        assertEquals(1, days.size());
+        assertTrue(days.get(0), days.get(0).matches(".* clip\\.mp4 00:0[1-9].*"));
     }
 
     // ------------------------------------------------------------------ 6. PTZ

@@ -3,6 +3,7 @@ package com.example.feng.ioa7000.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
@@ -23,6 +25,7 @@ import com.garroto.vmssdk.Model.Channel;
 import com.garroto.vmssdk.player.MediaPlayer;
 import com.garroto.vmssdk.player.widget.TSTextureView;
 import com.garroto.vmssdk.util.FileUtils;
+import com.othershe.calendarview.weiget.CalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +53,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Playback tab of the video screen: pick cameras, times and source; play, pause, speed, record, end. */
@@ -140,10 +142,73 @@ public class FragmentReplayTest {
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source));
     }
 
-    /** Seconds since local midnight: the default range (midnight .. now) must cover the recordings. */
-    public static int secondsOfDay() {
-        Calendar c = Calendar.getInstance();
-        return c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+    /**
+     * Picks a time in the picker's sheet for this field as a user would: turns the calendar to the
+     * month, taps the day, sets the hour, minute and second, and confirms. Returns the sheet.
+     */
+    public static Dialog chooseTime(Activity picker, int field, Calendar when) {
+        click(picker.findViewById(field));
+        Dialog d = ShadowDialog.getLatestDialog();
+        View root = d.getWindow().getDecorView();
+        CalendarView calendar = root.findViewById(R.id.calendar);
+        Calendar now = Calendar.getInstance();
+        int months = (when.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + when.get(Calendar.MONTH) - now.get(Calendar.MONTH);
+        for (; months < 0; months++) {
+            calendar.lastMonth();
+        }
+        for (; months > 0; months--) {
+            calendar.nextMonth();
+        }
+        // the rows before the month's 1st show the days of the month before
+        boolean inMonth = false;
+        for (int r = 1; r < calendar.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) calendar.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                String day = ((TextView) row.getChildAt(c)).getText().toString();
+                inMonth |= day.equals("1");
+                if (inMonth && day.equals(String.valueOf(when.get(Calendar.DAY_OF_MONTH)))) {
+                    row.getChildAt(c).performClick();
+                    r = calendar.getChildCount();
+                    break;
+                }
+            }
+        }
+        setPicker(root.findViewById(R.id.np_datetime_hour), when.get(Calendar.HOUR_OF_DAY));
+        setPicker(root.findViewById(R.id.np_datetime_minute), when.get(Calendar.MINUTE));
+        setPicker(root.findViewById(R.id.np_datetime_second), when.get(Calendar.SECOND));
+        click(root.findViewById(R.id.que));
+        return d;
+    }
+
+    private static void setPicker(NumberPicker p, int v) {
+        int old = p.getValue();
+        p.setValue(v);
+        shadowOf(p).getOnValueChangeListener().onValueChange(p, old, v);
+    }
+
+    /**
+     * Sets the picker's range, which must lie on one day, to the longer part on one day of
+     * [now - 3000 s, now - 100 s]: the platform's recordings of the tests' cameras cover it.
+     */
+    private static void chooseRecentRange(Activity picker) {
+        Calendar from = Calendar.getInstance();
+        from.add(Calendar.SECOND, -3000);
+        Calendar to = Calendar.getInstance();
+        to.add(Calendar.SECOND, -100);
+        if (from.get(Calendar.DAY_OF_MONTH) != to.get(Calendar.DAY_OF_MONTH)) {
+            Calendar midnight = (Calendar) to.clone();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            if (midnight.getTimeInMillis() - from.getTimeInMillis() > to.getTimeInMillis() - midnight.getTimeInMillis()) {
+                to = (Calendar) midnight.clone();
+                to.add(Calendar.SECOND, -1);
+            } else {
+                from = midnight;
+            }
+        }
+        chooseTime(picker, R.id.start_time_tv, from);
+        chooseTime(picker, R.id.stop_time_tv, to);
     }
 
     /** A button of the playback tab (the live tab holds buttons of the same ids). */
@@ -231,10 +296,10 @@ public class FragmentReplayTest {
 
     @Test
     public void pickedCameraPlaysItsPlatformRecording() {
-        assumeTrue(secondsOfDay() > 300);
         click(tile(0).findViewById(R.id.select_btn));
         BackTreeActivity tree = picker();
         assertEquals("平台", ((TextView) tree.findViewById(R.id.type_tv)).getText().toString());
+        chooseRecentRange(tree);
         openOrgs(tree);
         tapRow(tree, "东湖路口球机");
         answer(tree);
@@ -246,10 +311,10 @@ public class FragmentReplayTest {
 
     @Test
     public void deviceSourcePlaysFrontEndRecordingOrSaysThereIsNone() {
-        assumeTrue(secondsOfDay() > 300);
         click(tile(0).findViewById(R.id.select_btn));
         BackTreeActivity tree = picker();
         chooseSource(tree, "设备");
+        chooseRecentRange(tree);
         openOrgs(tree);
         tapRow(tree, "东湖路口球机");
         answer(tree);
@@ -259,6 +324,7 @@ public class FragmentReplayTest {
         click(tile(1).findViewById(R.id.select_btn));
         tree = picker();
         chooseSource(tree, "设备");
+        chooseRecentRange(tree);
         openOrgs(tree);
         tapRow(tree, "东湖路口枪机");
         answer(tree);
@@ -269,11 +335,11 @@ public class FragmentReplayTest {
 
     @Test
     public void severalCamerasPlayAtOnce() {
-        assumeTrue(secondsOfDay() > 300);
         click((View) withText(video.getWindow().getDecorView(), "录像回放").getParent());
         click(video.findViewById(R.id.select_btn));
         BackTreeActivity tree = picker();
         assertEquals(View.VISIBLE, tree.findViewById(R.id.submit_btn).getVisibility());
+        chooseRecentRange(tree);
         openOrgs(tree);
         tapRow(tree, "东湖路口球机");
         tapRow(tree, "东湖路口枪机");

@@ -667,12 +667,12 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                     @Override
                     public void onMaintenanceDataInfo(final int nResult, final List<MaintenanceInfo> maintenanceInfoList) {
                         if (nResult == SDKError.OK.code()) {
-                            if (offset == 0) { // 查询第一页时，清空之前列表
-                                maintenanceInfos.clear();
-                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (offset == 0) { // 查询第一页时，清空之前列表
+                                        maintenanceInfos.clear();
+                                    }
                                     maintenanceInfos.addAll(maintenanceInfoList);
                                     setData();
                                     maintenanceManagerAdapter.notifyDataSetChanged();

@@ -120,8 +120,8 @@ public class PictureListActivityTest {
         return day(a, group).findViewById(R.id.fixedGridView);
     }
 
-    /** Each day as "date: name[ length] ...". */
-    private static List<String> days(PictureListActivity a) {
+    /** Each day as "date: name[ length] ..."; a recording is named "clip.mp4". */
+    public static List<String> days(PictureListActivity a) {
         ListView list = a.findViewById(R.id.list);
         layout(list.getRootView());
         List<String> l = new ArrayList<>();

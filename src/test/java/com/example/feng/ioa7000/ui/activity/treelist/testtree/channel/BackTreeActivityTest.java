@@ -7,13 +7,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Model.Channel;
-import com.othershe.calendarview.weiget.CalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,14 +31,13 @@ import static com.example.feng.ioa7000.TestSupport.lastToast;
 import static com.example.feng.ioa7000.TestSupport.login;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.chooseSource;
+import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.chooseTime;
 import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.openOrgs;
-import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.secondsOfDay;
 import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.tapRow;
 import static com.example.feng.ioa7000.ui.fragment.FragmentReplayTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The playback picker's rules: time range, source, how many cameras, and search in playback mode. */
@@ -68,35 +64,18 @@ public class BackTreeActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString().trim();
     }
 
-    /** Opens a time sheet, optionally turns the calendar a month (+1 / -1) and picks day 15, sets the time, confirms. */
-    private static Dialog sheet(BackTreeActivity a, int field, int month, int h, int m, int s) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(field).performClick();
-        Dialog d = ShadowDialog.getLatestDialog();
-        View root = d.getWindow().getDecorView();
-        CalendarView calendar = root.findViewById(R.id.calendar);
-        if (month > 0) {
-            calendar.nextMonth();
-        } else if (month < 0) {
-            calendar.lastMonth();
+    /** This day (0 today, -1 yesterday ...) in this month (0 this month, -1 the month before, +1 the next) at h:m:s. */
+    private static Calendar at(int month, int day, int h, int m, int sec) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, month);
+        if (day != 0) {
+            c.set(Calendar.DAY_OF_MONTH, day);
         }
-        if (month != 0) {
-            withText(calendar, "15").performClick();
-        }
-        if (h >= 0) {
-            set(root.findViewById(R.id.np_datetime_hour), h);
-            set(root.findViewById(R.id.np_datetime_minute), m);
-            set(root.findViewById(R.id.np_datetime_second), s);
-        }
-        root.findViewById(R.id.que).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return d;
-    }
-
-    private static void set(NumberPicker p, int v) {
-        int old = p.getValue();
-        p.setValue(v);
-        shadowOf(p).getOnValueChangeListener().onValueChange(p, old, v);
+        c.set(Calendar.HOUR_OF_DAY, h);
+        c.set(Calendar.MINUTE, m);
+        c.set(Calendar.SECOND, sec);
+        c.set(Calendar.MILLISECOND, 0);
+        return c;
     }
 
     private static String today() {
@@ -113,16 +92,19 @@ public class BackTreeActivityTest {
 
     @Test
     public void startAndStopTimeAreCheckedOnOneDayUpToNow() throws Exception {
-        assumeTrue(secondsOfDay() > 300 && secondsOfDay() < 86390);
+        // a stop later than now on today's date needs some of the day still to come
+        while (at(0, 0, 23, 59, 30).before(Calendar.getInstance())) {
+            Thread.sleep(200);
+        }
         BackTreeActivity a = picker(0, new ArrayList<Channel>());
         assertEquals(text(a, R.id.start_time_tv).substring(0, 10), new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new java.util.Date()));
 
-        Dialog d = sheet(a, R.id.start_time_tv, 1, -1, 0, 0);
+        Dialog d = chooseTime(a, R.id.start_time_tv, at(1, 15, 0, 0, 0));
         assertEquals("开始不能超出当前时间", lastToast());
         assertTrue(d.isShowing());
         d.dismiss();
 
-        sheet(a, R.id.start_time_tv, 0, 0, 0, 0);
+        chooseTime(a, R.id.start_time_tv, at(0, 0, 0, 0, 0));
         assertEquals(today() + "  00:00:00", text(a, R.id.start_time_tv));
         assertEquals("", text(a, R.id.stop_time_tv));
         openOrgs(a);
@@ -130,25 +112,22 @@ public class BackTreeActivityTest {
         assertEquals("请选择播放时间段!", lastToast());
         assertFalse(a.isFinishing());
 
-        sheet(a, R.id.stop_time_tv, 0, 0, 0, 5).dismiss();
+        chooseTime(a, R.id.stop_time_tv, at(0, 0, 0, 0, 5)).dismiss();
         assertEquals("结束时间必须大于开始时间5s！", lastToast());
-        sheet(a, R.id.stop_time_tv, 0, 23, 59, 59).dismiss();
+        chooseTime(a, R.id.stop_time_tv, at(0, 0, 23, 59, 59)).dismiss();
         assertEquals("选择时间不得大于当前时间", lastToast());
-        sheet(a, R.id.stop_time_tv, -1, -1, 0, 0).dismiss();
+        chooseTime(a, R.id.stop_time_tv, at(-1, 15, 23, 0, 0)).dismiss();
         assertEquals("回放时间段不能跨天", lastToast());
         assertEquals("", text(a, R.id.stop_time_tv));
 
-        sheet(a, R.id.stop_time_tv, 0, -1, 0, 0);
+        chooseTime(a, R.id.start_time_tv, at(-1, 15, 8, 0, 0));
+        chooseTime(a, R.id.stop_time_tv, at(-1, 15, 9, 30, 0));
         tapRow(a, "东湖路口球机");
         assertTrue(a.isFinishing());
         assertEquals(0, shadowOf(a).getResultCode());
         Bundle r = shadowOf(a).getResultIntent().getExtras();
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 0);
-        assertEquals(midnight.getTimeInMillis() / 1000, r.getLong("start_time"));
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - r.getLong("stop_time")) < 60);
+        assertEquals(at(-1, 15, 8, 0, 0).getTimeInMillis() / 1000, r.getLong("start_time"));
+        assertEquals(at(-1, 15, 9, 30, 0).getTimeInMillis() / 1000, r.getLong("stop_time"));
         assertEquals(0, r.getInt("sourcetype"));
         assertEquals("东湖路口球机", ((List<Channel>) r.getSerializable("camera_list")).get(0).getName());
     }
