@@ -1,6 +1,7 @@
 package com.example.feng.ioa7000.model.bean;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * 摄像头树的一个节点（tree.do 返回的组织或通道），收藏的通道存于表 DEVICE_TREE_NODE，id为主键。
@@ -100,5 +101,16 @@ public class DeviceTreeNode implements Serializable {
 
     public void setHasChecked(boolean hasChecked) {
         this.hasChecked = hasChecked;
+    }
+
+    /** Two nodes are the same node of the tree when their ids are equal, copies included. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DeviceTreeNode && Objects.equals(id, ((DeviceTreeNode) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.TrafficStats;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ import com.example.feng.ioa7000.support.utils.AppManager;
 import com.example.feng.ioa7000.support.utils.CacheUtil;
 import com.example.feng.ioa7000.support.utils.SPUtils;
 import com.example.feng.ioa7000.ui.activity.LoginActivity;
+import com.example.feng.ioa7000.ui.activity.setting.NetworkManagerActivity;
 import com.example.feng.ioa7000.ui.activity.setting.Ytzs;
 import com.example.feng.ioa7000.ui.activity.setting.Zp;
 
@@ -129,6 +131,14 @@ public class SetingFragment extends BaseFragment {
             case R.id.zs_btn://预图
                 Intent intent_yl = new Intent(getActivity(), Ytzs.class);
                 startActivityForResult(intent_yl, requestCodeYtzs);
+                break;
+            case R.id.netManager_btn://流量统计
+                // The traffic screen opens only on API 23 and above, as in SettingActivity.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    startActivity(new Intent(getActivity(), NetworkManagerActivity.class));
+                } else {
+                    showShortToast("您的手机系统版本太低，不支持流量统计！");
+                }
                 break;
             case R.id.clear_btn://清理缓存
                 try {

@@ -329,6 +329,8 @@ public class LoginHistoryActivity extends BaseActivity {
 
                             SPUtils.put(LoginHistoryActivity.this, "name", getText(userNameEdit));
                             SPUtils.put(LoginHistoryActivity.this, "pword", getText(passwordEdit));
+                            preferencesUtil.saveIp(getText(ipEdit));
+                            preferencesUtil.savePort(getText(portEdit));
 
                             Log.e(TAG, "onSuccess: 登陆成功， 保存账号密码和端口ip");
 

@@ -99,7 +99,7 @@ public class NetworkManagerActivity extends BaseActivity {
         }
         // 本月流量
         long summartTotal = 0L;
-        do {
+        while (networkStats22.hasNextBucket()) {
             networkStats22.getNextBucket(bucket2);
             int uid = bucket2.getUid();
             if (getUidByPackageName(getApplicationContext(), "com.example.feng.arges_ng") == uid) {
@@ -110,7 +110,7 @@ public class NetworkManagerActivity extends BaseActivity {
             // subscription.
             summartTotal += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
-        } while (networkStats22.hasNextBucket());
+        }
         Log.e("112233", "initData: summartTotal:本月" + summartTotal / 1024 / 1024 / 10);
         // Bytes to whole megabytes: 52,428,800 bytes gives 50.
         final long month = summartTotal / 1024 / 1024;
@@ -133,7 +133,7 @@ public class NetworkManagerActivity extends BaseActivity {
             return;
         }
       long  summaryTotal = 0L;
-        do {
+        while (networkStats2.hasNextBucket()) {
             networkStats2.getNextBucket(bucket2);
             int uid = bucket2.getUid();
             if (getUidByPackageName(getApplicationContext(), "com.example.feng.arges_ng") == uid) {
@@ -142,7 +142,7 @@ public class NetworkManagerActivity extends BaseActivity {
             }
             summaryTotal += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
-        } while (networkStats2.hasNextBucket());
+        }
         Log.e("112233", "initData: summartTotal:今天" + summaryTotal / 1024 / 1024 / 10);
         final long day = summaryTotal / 1024 / 1024;
 
@@ -161,7 +161,7 @@ public class NetworkManagerActivity extends BaseActivity {
         }
         // 总流量
         long summaryTotle = 0L;
-        do {
+        while (summaryStats.hasNextBucket()) {
             summaryStats.getNextBucket(bucket2);
             int uid = bucket2.getUid();
             if (getUidByPackageName(getApplicationContext(), "com.example.feng.arges_ng") == uid) {
@@ -170,7 +170,7 @@ public class NetworkManagerActivity extends BaseActivity {
             }
             summaryTotle += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
-        } while (summaryStats.hasNextBucket());
+        }
         Log.e("112233", "initData: summartTotal:总流量："+ summaryTotle / 1024 / 1024/10);
         final long total = summaryTotle / 1024 / 1024;
 

@@ -20,6 +20,7 @@ import com.example.feng.ioa7000.support.utils.SPUtils;
 import com.example.feng.ioa7000.ui.activity.LoginActivity;
 import com.example.feng.ioa7000.ui.activity.picture.PictureListActivity;
 import com.example.feng.ioa7000.ui.activity.police.PolicesInformationActivity;
+import com.example.feng.ioa7000.ui.activity.setting.NetworkManagerActivity;
 import com.example.feng.ioa7000.ui.activity.setting.Ytzs;
 import com.example.feng.ioa7000.ui.activity.setting.Zp;
 import com.example.feng.ioa7000.ui.activity.video.VideoActivity;
@@ -152,6 +153,9 @@ public class HomeActivityTest {
         TextView zs = home.findViewById(R.id.zsText);
         assertEquals("1x", zp.getText().toString());
         assertEquals("4", zs.getText().toString());
+
+        click(home.findViewById(R.id.netManager_btn));
+        assertEquals(NetworkManagerActivity.class.getName(), nextStarted());
 
         click(home.findViewById(R.id.pai_btn));
         Intent toZp = shadowOf(home).getNextStartedActivityForResult().intent;

@@ -81,11 +81,15 @@ public class LoginHistoryActivityTest {
 
     @Test
     public void rightUserLogsInSavesTokenServerAndAccount() {
+        PreferencesUtil pu = new PreferencesUtil(app);
+        pu.savePort("80");
         LoginHistoryActivity a = screen("admin", "123456");
-        assertEquals(String.valueOf(web.port()), text(a, R.id.input_port));
+        assertEquals("80", text(a, R.id.input_port));
+        ((TextView) a.findViewById(R.id.input_port)).setText(String.valueOf(web.port()));
         a.findViewById(R.id.login_btn).performClick();
         waitFor(() -> a.isFinishing());
         assertEquals(VideoActivity.class.getName(), nextStarted());
+        assertEquals(String.valueOf(web.port()), pu.getPort());
         assertTrue(new PreferencesUtil(app).getUserToken().length() > 0);
         List<IPbean> history = (List<IPbean>) SPUtils.get(app, "IPLIST", new ArrayList<IPbean>());
         assertEquals("127.0.0.1", history.get(0).getIp());
@@ -140,6 +144,7 @@ public class LoginHistoryActivityTest {
 
     @Test
     public void qrCodeFillsServerAndAccountAndLogsIn() {
+        new PreferencesUtil(app).saveIp("127.0.0.2");
         LoginHistoryActivity a = screen("", "");
         a.findViewById(R.id.scanner_btn).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -150,5 +155,6 @@ public class LoginHistoryActivityTest {
         assertEquals("zhangsan", text(a, R.id.user_name_edit));
         waitFor(() -> a.isFinishing());
         assertEquals(VideoActivity.class.getName(), nextStarted());
+        assertEquals("127.0.0.1", new PreferencesUtil(app).getIp());
     }
 }

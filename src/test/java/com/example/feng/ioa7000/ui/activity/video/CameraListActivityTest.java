@@ -188,9 +188,21 @@ public class CameraListActivityTest {
         tap(rows.getChildAt(1).findViewById(R.id.swipe_menu_content));
         tap(saved.findViewById(R.id.submit_btn));
         shadowOf(a).receiveResult(started, shadowOf(saved).getResultCode(), parcelled(shadowOf(saved).getResultIntent()));
+
+        // reopened, the favourite picked before is unticked and the other ticked instead
+        tap(a.findViewById(R.id.save_btn));
+        started = shadowOf(a).getNextStartedActivity();
+        saved = Robolectric.buildActivity(SaveCameraListActivity.class, parcelled(started)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        rows = ((FRecyclerView) saved.findViewById(R.id.recyclerView)).getRecyclerView();
+        tap(rows.getChildAt(1).findViewById(R.id.swipe_menu_content));
+        tap(rows.getChildAt(0).findViewById(R.id.swipe_menu_content));
+        tap(saved.findViewById(R.id.submit_btn));
+        shadowOf(a).receiveResult(started, shadowOf(saved).getResultCode(), parcelled(shadowOf(saved).getResultIntent()));
         tap(a.findViewById(R.id.submit_btn));
         List<DeviceTreeNode> picked = (List<DeviceTreeNode>) shadowOf(a).getResultIntent().getSerializableExtra("camera_list");
-        assertEquals("1000000002$0", picked.get(0).getId());
+        assertEquals(1, picked.size());
+        assertEquals("1000000001$0", picked.get(0).getId());
 
         saved = Robolectric.buildActivity(SaveCameraListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
