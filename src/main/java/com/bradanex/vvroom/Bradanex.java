@@ -404,7 +404,7 @@ public class Bradanex extends RoomClient {
     public void joinRoom() {
 
         // There is no native client, which happens when initializeAndroidGlobals failed in the
-        // constructor.
+        // constructor or after leaveRoom freed it.
         if (roomClientHandle == (0 - 1))return;
         // This avoids a second connect while a connect is pending or established. A null
         // connectState counts as not connected.
@@ -426,6 +426,7 @@ public class Bradanex extends RoomClient {
         // Java-side tracks and sources are disposed.
         setCameraActive(false);
         if (roomClientHandle != (0 - 1))nativeFreeRoomClient(roomClientHandle);
+        roomClientHandle = 0 - 1;
         connectState = IVVListener.ConnectState.Disconnected;
         releaseResources();
     }
@@ -547,6 +548,7 @@ public class Bradanex extends RoomClient {
         if (videoCapturer != null) {
             videoCapturer.dispose();
             videoCapturer = null;
+            cameraOpened = false;
         }
         // Reset so the handle no longer points at the disposed native track.
         localVideoTrackHandle = 0 - 1;
