@@ -151,13 +151,16 @@ public abstract class RoomClient implements BradanexNativeCallBack {
         final VVPeers peers = RoomClient.parseObject(peersFromServer, VVPeers.class);
 
         final Bradanex.ServerTime extraInfo = RoomClient.parseObject(extraInfoFromServer, Bradanex.ServerTime.class);
+        // Without extra info the start time is unknown and 0 is passed, as for extra info that
+        // lacks start_time.
+        final long startTime = extraInfo == null ? 0 : extraInfo.getStart_time();
 
         handler.post(new Runnable() {
             @Override
             public void run() {
                 for (IVVListener.IVVBaseListener l : listeners) {
                     if (l instanceof IVVListener.IVVClassListener) {
-                        ((IVVListener.IVVClassListener) l).onClassStart(peers, extraInfo.getStart_time());
+                        ((IVVListener.IVVClassListener) l).onClassStart(peers, startTime);
                     }
                 }
             }
