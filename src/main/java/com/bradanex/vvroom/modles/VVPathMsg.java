@@ -105,7 +105,7 @@ public class VVPathMsg {
 
     public boolean isPenMsg(){
         // Pen-type values are boxed before the lookup, so matching uses Integer equality.
-        return Arrays.asList(PEN_TYPE_PEN,PEN_TYPE_ERASE).contains(this.pentype);
+        return Arrays.asList(PEN_TYPE_PEN,PEN_TYPE_LIGHT_PEN,PEN_TYPE_ERASE).contains(this.pentype);
     }
 
     /**
