@@ -94,6 +94,7 @@ public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
             // A group with a channel list gets an arrow matching its expanded state and dark text;
             // one without is greyed and its status icon hidden.
             if(channelMap.get(groupList.get(groupPosition).getId()) != null){
+                holder.groupStatus.setVisibility(View.VISIBLE);
                 if(isExpanded){
                     holder.groupLable.setImageResource(R.mipmap.ic_group_down);
                 }else{
@@ -132,14 +133,13 @@ public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
             holder.swipeMenuViewLayout = (LinearLayout) convertView.findViewById(R.id.swipe_content);
 
             holder.childText.setText(deviceTreeNode.getName());
-            // Online status must parse as an integer; 1 gives the dark text, any other number the
-            // grey, and a non-number throws into the catch below.
-            holder.childText.setTextColor(Color.parseColor(Integer.parseInt(deviceTreeNode.getOnlineStatus()) == 1 ? "#575757" : "#b7b7b7"));
+            // Online status 1 gives the dark text; any other number, or a non-number, gives the
+            // grey.
+            holder.childText.setTextColor(Color.parseColor(isOnline(deviceTreeNode.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
             holder.childCheckImage.setVisibility(deviceTreeNode.isChecked() ? View.VISIBLE : View.GONE);
             holder.swipeMenuViewLayout.setBackgroundColor(deviceTreeNode.isPlayed()? context.getResources().getColor(R.color.store_light_yellow) :context.getResources().getColor(R.color.list_item));
-            // A camera type other than "1", "2" or "3" uses the same icon as "2"; a null type
-            // throws into the catch.
-            switch (deviceTreeNode.getCameraType()){
+            // A camera type other than "1", "2" or "3", or a null type, uses the same icon as "2".
+            switch (String.valueOf(deviceTreeNode.getCameraType())){
                 case "1":
                     holder.childImage.setImageResource(R.mipmap.ic_qiangji);
                     break;
@@ -172,6 +172,14 @@ public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
+    }
+
+    private static boolean isOnline(String status) {
+        try {
+            return Integer.parseInt(status) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     class GroupHolder {
