@@ -99,6 +99,7 @@ public class CameraExpandableListAdapter extends BaseExpandableListAdapter{
                 }else{
                     holder.groupLable.setImageResource(R.mipmap.ic_group_up);
                 }
+                holder.groupStatus.setVisibility(View.VISIBLE);
                 holder.groupTitle.setTextColor(Color.parseColor("#575757"));
             }else{
                 holder.groupStatus.setVisibility(View.GONE);
@@ -137,14 +138,13 @@ public class CameraExpandableListAdapter extends BaseExpandableListAdapter{
             holder.saveBtn = (Button) convertView.findViewById(R.id.save_btn);
 
             holder.childText.setText(deviceTreeNode.getName());
-            // Online status must be an integer string; 1 is drawn dark, other numbers grey, and a
-            // non-number ends binding in the catch.
-            holder.childText.setTextColor(Color.parseColor(Integer.parseInt(deviceTreeNode.getOnlineStatus()) == 1 ? "#575757" : "#b7b7b7"));
+            // Online status is an integer string; 1 is drawn dark, other numbers and non-numbers
+            // grey.
+            holder.childText.setTextColor(Color.parseColor(isOnline(deviceTreeNode.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
             holder.childCheckImage.setVisibility(deviceTreeNode.isChecked() ? View.VISIBLE : View.GONE);
             holder.swipeMenuViewLayout.setBackgroundColor(deviceTreeNode.isPlayed()? context.getResources().getColor(R.color.store_light_yellow) : context.getResources().getColor(R.color.list_item));
-            // Types other than "1", "2" or "3" fall back to the "2" icon; a null type throws into
-            // the catch.
-            switch (deviceTreeNode.getCameraType()){
+            // Types other than "1", "2" or "3", including a null type, fall back to the "2" icon.
+            switch (String.valueOf(deviceTreeNode.getCameraType())){
                 case "1":
                     holder.childImage.setImageResource(R.mipmap.ic_qiangji);
                     break;
@@ -189,6 +189,14 @@ public class CameraExpandableListAdapter extends BaseExpandableListAdapter{
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
+    }
+
+    private boolean isOnline(String status) {
+        try {
+            return Integer.parseInt(status) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     class GroupHolder {
