@@ -103,7 +103,7 @@ public class DownLoadIntentService extends IntentService {
             nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             PendingIntent contentIntent = PendingIntent.getBroadcast(
-                    context, NOTIFICATION_ID_DOWNLOAD, null,
+                    context, NOTIFICATION_ID_DOWNLOAD, new Intent(),
                     PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder mBuilder = new Notification.Builder(
                     context).setTicker("版本更新")
