@@ -135,8 +135,12 @@ public class DateUtil {
      * @return
      */
     public static boolean checkDateAll(Date date) {
-        // True only when date equals the current instant to the millisecond.
-        return getDate().getTimeInMillis() - date.getTime() == 0;
+        // True when date falls on the current calendar day.
+        Calendar now = getDate();
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        return now.get(Calendar.YEAR) == c.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == c.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -631,8 +635,8 @@ public class DateUtil {
 
     public static String getGMTTime() {
         // The zone is fixed to GMT so the output does not depend on the device zone. The EEE and
-        // MMM names are rendered with Locale.CHINA.
-        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.CHINA);
+        // MMM names are rendered with Locale.US.
+        SimpleDateFormat format = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String gmtDate = format.format(getDate().getTime());
         return gmtDate;
@@ -669,7 +673,7 @@ public class DateUtil {
         // Month here is 1-based (1 to 12). Any value outside the listed cases, including 0 or 13,
         // gives 30.
         int tmp = 0;
-        boolean isLeapYear = year % 4 == 0 ? true : false;
+        boolean isLeapYear = isLeapYear(year);
         switch (month) {
             case 1:
             case 3:
@@ -1101,9 +1105,8 @@ public class DateUtil {
     public static String FORMAT_MDHM = "MM-dd HH:mm";
 
     /**
-     * getMonth, getDay, getHour, getMinute, getSecond and getMillis(Date) all overwrite this one
-     * shared field on every call. getTimeString uses its own local variable of the same name
-     * instead.
+     * getMonth, getDay, getHour, getMinute, getSecond, getMillis(Date) and getTimeString each use
+     * their own local variable of the same name instead of this shared field.
      */
     public static Calendar calendar;
 
@@ -1115,26 +1118,26 @@ public class DateUtil {
     }
 
     public static int getMonth(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         // Converts Calendar's 0-based month to 1 to 12.
         return calendar.get(Calendar.MONTH) + 1;
     }
 
     public static int getDay(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.DAY_OF_MONTH);
     }
 
     public static int getHour(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.HOUR_OF_DAY);
     }
 
     public static int getMinute(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.MINUTE);
     }
@@ -1144,7 +1147,7 @@ public class DateUtil {
     }
 
     public static int getSecond(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.SECOND);
     }
@@ -1160,7 +1163,7 @@ public class DateUtil {
     }
 
     public static long getMillis(Date date) {
-        calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.getTimeInMillis();
     }
@@ -1175,7 +1178,8 @@ public class DateUtil {
         long t1 = Calendar.getInstance().getTime().getTime();
 
         Calendar c2 = Calendar.getInstance();
-        c2.setTime(parse(date));
+        Date d2 = parse(date);
+        c2.setTime(d2 != null ? d2 : new Date());
         long t2 = c2.getTime().getTime();
         {
             // The cast applies to the whole-second difference before the divisions, and integer
@@ -1215,7 +1219,8 @@ public class DateUtil {
     public static int countHours(String date1, String pattern) {
         long t1 = Calendar.getInstance().getTime().getTime();
         Calendar c2 = Calendar.getInstance();
-        c2.setTime(parse(date1, pattern));
+        Date d2 = parse(date1, pattern);
+        c2.setTime(d2 != null ? d2 : new Date());
         long t2 = c2.getTime().getTime();
         // Truncates toward zero. For example, 7199 s gives 1 hour, and a time 30 minutes in the
         // future gives 0.
@@ -1232,7 +1237,8 @@ public class DateUtil {
     public static int countDays(String date1, String pattern) {
         long t1 = Calendar.getInstance().getTime().getTime();
         Calendar c2 = Calendar.getInstance();
-        c2.setTime(parse(date1, pattern));
+        Date d2 = parse(date1, pattern);
+        c2.setTime(d2 != null ? d2 : new Date());
         long t2 = c2.getTime().getTime();
         // Same arithmetic as countDays(String), but with a caller-supplied pattern.
         return (int) (t1 / 1000 - t2 / 1000) / 3600 / 24;
@@ -1271,7 +1277,8 @@ public class DateUtil {
         if (strDate.equals("")) {
             c.setTime(new Date(System.currentTimeMillis()));
         } else {
-            c.setTime(new Date(getDateByStr2(strDate).getTime()));
+            Date d = getDateByStr2(strDate);
+            c.setTime(d != null ? new Date(d.getTime()) : new Date(System.currentTimeMillis()));
         }
         return c.get(Calendar.DAY_OF_WEEK);
     }
