@@ -257,24 +257,28 @@ public class MySimpleVideoPlayer extends RelativeLayout {
                 Log.e(TAG, "setSpeed: 8倍速调正");
             }
         } else if (Sped == 0.125) {
+            Speed = 0.125f;
             controller.ossSetSpeed(-3);
             Log.e(TAG, "setSpeed: 0.125倍速调正");
             mediaPlayer.setSpeed(0.125f);
             setSetpedNumber(0.125f);
             voiceAndSpedinterface.sped(0.125f);
         } else if (Sped == 0.25) {
+            Speed = 0.25f;
             controller.ossSetSpeed(-2);
             Log.e(TAG, "setSpeed: 0.25倍速调正");
             mediaPlayer.setSpeed(0.25f);
             setSetpedNumber(0.25f);
             voiceAndSpedinterface.sped(0.25f);
         } else if (Sped == 0.5) {
+            Speed = 0.5f;
             controller.ossSetSpeed(-1);
             Log.e(TAG, "setSpeed:0.5倍速调正");
             mediaPlayer.setSpeed(0.5f);
             setSetpedNumber(0.5f);
             voiceAndSpedinterface.sped(0.5f);
         } else if (Sped == 1f) {
+            Speed = 1f;
             controller.ossSetSpeed(0);
             Log.e(TAG, "setSpeed: 1倍速调正");
             mediaPlayer.setSpeed(1.0f);
@@ -713,6 +717,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
                     if (path != null && !"".equals(path)) {
                         isFileAvaliable(path);
                     }
+                    isDete = false;
                     recordLable.setVisibility(View.GONE);
                     // CloseVoice() is a no-op once isFinish is false, so it has to come first.
                     if (isOpenVoice()) {
@@ -785,8 +790,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
     }
 
     /**
-     * Only the 2x, 4x, 8x and 1x branches write this field, and onTouchEvent reports it back.
-     * After choosing 0.5x following 2x, it still holds 2.
+     * Each listed rate branch writes this field, and onTouchEvent reports it back.
      */
     private float Speed = 1f;
 
@@ -961,6 +965,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
             }
             Toast.makeText(context, "调整成功", Toast.LENGTH_SHORT).show();
         } else if (sped == 0.125) {
+            Speed = 0.125f;
             controller.ossSetSpeed(-3);
             Log.e(TAG, "setSpeed: 0.125倍速调正返回值 " + controller.ossSetSpeed(2));
             mediaPlayer.setSpeed(0.125f);
@@ -968,6 +973,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
             voiceAndSpedinterface.sped(0.125f);
             Toast.makeText(context, "调整成功", Toast.LENGTH_SHORT).show();
         } else if (sped == 0.25) {
+            Speed = 0.25f;
             controller.ossSetSpeed(-2);
             Log.e(TAG, "setSpeed: 0.25倍速调正返回值 " + controller.ossSetSpeed(2));
             mediaPlayer.setSpeed(0.25f);
@@ -975,6 +981,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
             voiceAndSpedinterface.sped(0.25f);
             Toast.makeText(context, "调整成功", Toast.LENGTH_SHORT).show();
         } else if (sped == 0.5) {
+            Speed = 0.5f;
             controller.ossSetSpeed(-1);
             Log.e(TAG, "setSpeed:0.5倍速调正返回值 " + controller.ossSetSpeed(2));
             mediaPlayer.setSpeed(0.5f);
@@ -982,6 +989,7 @@ public class MySimpleVideoPlayer extends RelativeLayout {
             voiceAndSpedinterface.sped(0.5f);
             Toast.makeText(context, "调整成功", Toast.LENGTH_SHORT).show();
         } else if (sped == 1f) {
+            Speed = 1f;
             controller.ossSetSpeed(0);
             Log.e(TAG, "setSpeed: 1倍速调正返回值 " + controller.ossSetSpeed(2));
             mediaPlayer.setSpeed(1.0f);
