@@ -405,6 +405,7 @@ public class MyVideoPlayer extends RelativeLayout {
                     if (path != null && !"".equals(path)) {
                         isFileAvaliable(path);
                     }
+                    isDete = false;
                 }
                 recordLable.setVisibility(View.GONE);
                 if (voiceAndAudiointerface != null) {
@@ -495,7 +496,6 @@ public class MyVideoPlayer extends RelativeLayout {
                 recordLable.setVisibility(View.GONE);
                 Log.e(TAG, "playError: 播放出错，结束录制实时");
             }
-            isFinish = false;
             recordLable.setVisibility(View.GONE);
             if (voiceAndAudiointerface != null) {
                 voiceAndAudiointerface.voice(false);
@@ -520,6 +520,7 @@ public class MyVideoPlayer extends RelativeLayout {
                 }
 
             }
+            isFinish = false;
             mediaPlayer.unregisterErrorListener(onErrorListener);
             NullviewLp.setVisibility(View.VISIBLE);
             NullView.setVisibility(View.GONE);
@@ -661,7 +662,7 @@ public class MyVideoPlayer extends RelativeLayout {
                     if (deltaX > 0) {
                         Log.e("SWIPE_THRESHOLD===", absDetalX + "-" + angle);
                         videoDirection = VideoDirection.Right;
-                        if (camera.getModelType() == 2) {
+                        if (camera.getModelType() == 1) {
                             toRight.setVisibility(View.VISIBLE);
                         } else {
                             toRight.setVisibility(View.GONE);
@@ -669,7 +670,7 @@ public class MyVideoPlayer extends RelativeLayout {
                     } else if (deltaX < 0) {
                         Log.e("SWIPE_THRESHOLD Left===", absDetalX + "-" + angle);
                         videoDirection = VideoDirection.Left;
-                        if (camera.getModelType() == 2) {
+                        if (camera.getModelType() == 1) {
                             toLeft.setVisibility(View.VISIBLE);
                         } else {
                             toLeft.setVisibility(View.GONE);
@@ -678,7 +679,7 @@ public class MyVideoPlayer extends RelativeLayout {
                 } else if ((angle >= 3)) {
                     if (deltaY > 0) {
                         videoDirection = VideoDirection.Top;
-                        if (camera.getModelType() == 2) {
+                        if (camera.getModelType() == 1) {
                             toTop.setVisibility(View.VISIBLE);
                         } else {
                             toTop.setVisibility(View.GONE);
@@ -748,6 +749,7 @@ public class MyVideoPlayer extends RelativeLayout {
                 }
             }
             showDirect(false, videoDirection);
+            videoDirection = null;
         }
         return isInterceptTouch;
     }
@@ -894,8 +896,8 @@ public class MyVideoPlayer extends RelativeLayout {
     }
 
     /**
-     * Set by stop(false) during a recording. It is consumed by the next isFileAvaliable call that
-     * gets past the size check.
+     * Set by stop(false) during a recording for the isFileAvaliable call made there, and cleared
+     * right after it.
      */
     private boolean isDete = false;
 
