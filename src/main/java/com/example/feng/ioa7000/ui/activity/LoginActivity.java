@@ -159,11 +159,9 @@ public class LoginActivity extends BaseActivity {
             String remberpword = (String) SPUtils.get(this,"remberpword","");//是否记住了密码
             if (remberpword == null || "".equals(remberpword)){
                 if (userText == null || "".equals(userText)){
-                    return;
                 }else {
                     userNameEdit.setText(userText);
                     if (pwordText == null || "".equals(pwordText)){
-                        return;
                     }else {
                         passwordEdit.setText(pwordText);
                     }
@@ -171,11 +169,9 @@ public class LoginActivity extends BaseActivity {
             }else {
                 if ("true".equals(remberpword)){
                     if (userText == null || "".equals(userText)){
-                        return;
                     }else {
                         userNameEdit.setText(userText);
                         if (pwordText == null || "".equals(pwordText)){
-                            return;
                         }else {
                             passwordEdit.setText(pwordText);
                         }
