@@ -68,6 +68,14 @@ public class SpalishActivity extends BaseActivity {
         },1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     private void login(String string){
 
         SessionController sessionController = new SessionController();
@@ -102,6 +110,8 @@ public class SpalishActivity extends BaseActivity {
                 else {
                     if ("用户被禁用".equals(SDKError.getMsgByCode(errCode))) {
                         showShortToast("用户被锁定");
+                        Intent intent = new Intent(SpalishActivity.this,LoginActivity.class);
+                        startActivity(intent);
 
                     }else if("未知错误".equals(SDKError.getMsgByCode(errCode))){
 
@@ -115,6 +125,7 @@ public class SpalishActivity extends BaseActivity {
                         showShortToast("登录失败");
                     }
                     Log.e(TAG, "run: 登陆失败 错误码：" + errCode + " " + SDKError.getMsgByCode(errCode));
+                    finish();
                 }
             }
 
@@ -148,6 +159,7 @@ public class SpalishActivity extends BaseActivity {
                         login(result.optString("result_data"));
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showShortToast("登录失败");
                     }
 
                 }
@@ -155,7 +167,7 @@ public class SpalishActivity extends BaseActivity {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
-                    Log.d("LoginHLJ", e.getMessage());
+                    Log.d("LoginHLJ", String.valueOf(e.getMessage()));
                 }
             });
 
