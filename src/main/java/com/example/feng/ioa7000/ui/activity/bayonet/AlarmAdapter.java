@@ -79,6 +79,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
 
 
         viewHolder.tv_video_name.setText(mList.get(position).getSzChnName());
+        viewHolder.btn_show_video_name.setText("");
         if (mList.get(position).getStCarInfo() != null) {
             viewHolder.btn_show_video_name.setText(mList.get(position).getStCarInfo().getSzCarNumber());
 
@@ -173,7 +174,7 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
 
     }
 
-    // 判断 ip 是否包含保留或私有地址段的前缀
+    // 判断 ip 是否以保留或私有地址段的前缀开头（前缀后须为点或结尾）
     private boolean isBlock(String ip) {
         String str[] = new String[]{"0.0", "10.0", "100.64 ", "127.0",
                 "169.254", "172.16 ", "192.0 ", "192.0",
@@ -182,7 +183,8 @@ public class AlarmAdapter extends RecyclerView.Adapter<AlarmAdapter.ViewHolder> 
                 " 192.52.193", " 192.88.99 ", "192.168", "192.175.48 ", "198.18",
                 "198.51.100 ", " 203.0.113", "240.0 ", "255.255.255.255"};
         for (String str1 : str) {
-            if (ip.contains(str1.trim())) {
+            String prefix = str1.trim();
+            if (ip.equals(prefix) || ip.startsWith(prefix + ".")) {
                 return true;
             }
         }
