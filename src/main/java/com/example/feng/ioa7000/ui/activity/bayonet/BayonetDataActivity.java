@@ -856,6 +856,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
         }
         // Popup results always reload from the first page.
         offset = 0;
+        levelChoose = true;
+        setSelectItem();
         getData();
     }
 }
