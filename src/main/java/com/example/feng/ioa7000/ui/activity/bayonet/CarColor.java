@@ -10,7 +10,7 @@ public enum CarColor {
 
 	UNKNOWN("未识别","Unknown"), 	/**< 未识别 */
 	BLUE("蓝色","Blue"), 		/**< 蓝色 */
-	YELLOW("黄牌","Yellow"), 		/**< 黄牌 */
+	YELLOW("黄色","Yellow"), 		/**< 黄色 */
 	WHITE("白色","White"), 		/**< 白色 */
 	BLACK("黑色","Black"), 		/**< 黑色 */
 	RED("红色","Red"),  		/**< 红色 */
