@@ -58,23 +58,28 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
         // stored in State survive rebinding. The adapterBase field holds the adapter of the row
         // bound last.
         adapterBase = new GrideAdapterBase(context,inflater,list.get(position).getStates());
+        final GrideAdapterBase rowAdapter = adapterBase;
         holder.textView.setText(list.get(position).getTitle());
         holder.myGridView.setAdapter(adapterBase);
         holder.linearLayout.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View v) {
-                if(list.get(position).getStates().get(0).getIsOpen() == 1){
-                    list.get(position).getStates().get(0).setIsOpen(0);
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                if(list.get(pos).getStates().get(0).getIsOpen() == 1){
+                    list.get(pos).getStates().get(0).setIsOpen(0);
                     holder.imageView.setImageResource(R.drawable.open);
 
                 }else{
-                    list.get(position).getStates().get(0).setIsOpen(1);
+                    list.get(pos).getStates().get(0).setIsOpen(1);
                     holder.imageView.setImageResource(R.drawable.close);
                 }
                 // A temp of 1 turns on highlight drawing in GrideAdapterBase. That code then reads
                 // the State at index 1, so the list needs at least two entries.
-                adapterBase.setTemp(1);
-                ListAdapter.this.notifyDataSetChanged();
+                rowAdapter.setTemp(1);
+                holder.myGridView.invalidateViews();
             }
         });
 
