@@ -80,7 +80,9 @@ public class PriceAdapterBase extends BaseAdapter{
             convertView = inflater.inflate(R.layout.price_item, null);
             holder =  new Holder();
             holder.item_tex = (TextView)convertView.findViewById(R.id.ItemText);
-            singleCheck = new ArrayList();
+            if (singleCheck == null) {
+                singleCheck = new ArrayList();
+            }
             convertView.setTag(holder);
         }else{
             holder = (Holder)convertView.getTag();
@@ -94,6 +96,13 @@ public class PriceAdapterBase extends BaseAdapter{
                 WordtoSpan.length()-5, WordtoSpan.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         holder.item_tex.setText(WordtoSpan);
+        if (items.get(position).getState() == 1) {
+            holder.item_tex.setTextColor(Color.parseColor("#EE0000"));
+            holder.item_tex.setBackground(context.getResources().getDrawable(R.drawable.corner_view2));
+        } else {
+            holder.item_tex.setTextColor(Color.parseColor("#0F0F0F"));
+            holder.item_tex.setBackground(context.getResources().getDrawable(R.drawable.corner_view3));
+        }
         // Final copy so the anonymous listener can reach this holder.
         final Holder holder1 = holder;
         holder.item_tex.setOnClickListener(new View.OnClickListener() {
