@@ -85,6 +85,8 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
                 holder.data_name.setText(AlarmTitle[3]);
                 if (!TextUtils.isEmpty(bean.getDetails())) {
                     holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "ug");
+                } else {
+                    holder.data_level.setText("");
                 }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[4])){
                 holder.data_name.setText(AlarmTitle[4]);
@@ -98,7 +100,7 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
                 holder.data_level.setText(bean.getDetails()+"m/s");
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[7])){
                 holder.data_name.setText(AlarmTitle[7]);
-                holder.data_level.setText(bean.getDetails()+"Pa");
+                holder.data_level.setText(bean.getDetails());
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[8])){
                 holder.data_name.setText(AlarmTitle[8]);
                 holder.data_level.setText(bean.getDetails()+"Pa");
