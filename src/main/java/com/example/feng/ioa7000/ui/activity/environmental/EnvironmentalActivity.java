@@ -142,6 +142,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
     }
 
     private DISController mDISController = new DISController();
+    private boolean pushClosed = false;
 
     /**
      * Opens the push connection. Only the AlarmMsg overload changes the screen; the other
@@ -226,6 +227,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
                 sAlarmTypeName.clear();
                 if (!"告警类型".equals(dataList.get(position))) {
                     mPoliceBeanList.clear();
+                    mPoliceManagerAdapter.notifyDataSetChanged();
                     sAlarmTypeName.add(alarmMsgType[position - 1]);
                 }
                 offset = 0;
@@ -237,6 +239,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 mPoliceBeanList.clear();
+                mPoliceManagerAdapter.notifyDataSetChanged();
                 offset = 0;
                 getQueryAlarm(sAlarmTypeName);
             }
@@ -320,6 +323,9 @@ public class EnvironmentalActivity extends AppCompatActivity {
             case 92:
                 // Resetting offset to 0 makes the new range start from the first page, and the
                 // success callback then replaces the existing rows.
+                if (data == null) {
+                    break;
+                }
                 startTimeStr = (String) data.getSerializableExtra("startTime");
                 stopTimeStr = (String) data.getSerializableExtra("stopTime");
                 offset = 0;
@@ -344,6 +350,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
                 // Only temperature, humidity and wind speed feed the chart, in that order. Each
                 // value is added together with its label in parties so the two lists stay aligned.
                 mLinkList.clear();
+                parties.clear();
                 for (int i = 0; i < alarmMsgType.length; i++) {
                     AlarmBean alarmBean = new AlarmBean();
                         alarmBean.setResId(NoAlarmIcon[i]);
@@ -377,7 +384,7 @@ public class EnvironmentalActivity extends AppCompatActivity {
                                 parties.add("风速");
                                 break;
                             case 7:
-                                alarmBean.setData(data.getStDnMsg().getWindDirection() + "Pa");
+                                alarmBean.setData(data.getStDnMsg().getWindDirection() + "");
                                 break;
                             case 8:
                                 alarmBean.setData(data.getStDnMsg().getPressure() + "Pa");
@@ -647,12 +654,23 @@ public class EnvironmentalActivity extends AppCompatActivity {
     public void onBackPressed() {
         //关闭推送
         mDISController.closeConect();
+        pushClosed = true;
         preferencesUtil.savePuid(puid);
         if (alarmBeanList != null) {
             preferencesUtil.setLinkedListData(mLinkList, puid);
             preferencesUtil.setRealData(alarmBeanList, puid);
         }
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The push connection is one per session, so a close already made by onBackPressed is not
+        // repeated: by the time this runs, the next dashboard may have opened its own.
+        if (!pushClosed) {
+            mDISController.closeConect();
+        }
+        super.onDestroy();
     }
 
     //添加dialog
