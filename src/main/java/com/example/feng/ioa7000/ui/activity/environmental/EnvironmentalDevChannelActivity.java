@@ -416,7 +416,7 @@ public class EnvironmentalDevChannelActivity extends BaseActivity {
                 drawerLayout.closeDrawer(Gravity.START);
                 // Cleared first so repeated presses send only the current selection.
                 deviceInfoList.clear();
-                List<Device> list = mDevAdapter.getSelectChannel();
+                List<Device> list = mDevAdapter == null ? new ArrayList<Device>() : mDevAdapter.getSelectChannel();
                 // With an empty selection, a toast is shown and nothing is launched.
                 if (list.size() == 0) {
                     ToastUtil.showToast(getActivity(), "请选择相关设备");
