@@ -91,6 +91,7 @@ public class HomeActivity extends AppCompatActivity implements
     private ViewPager viewPager;
     public final Map<String, DummyContent.DummyItem> ITEM_MAP = new HashMap<String, DummyContent.DummyItem>();
     private LatLng latlng = new LatLng(36.061, 103.834);
+    private final List<Marker> channelMarkers = new ArrayList<Marker>();
 
     /**
      * Order matters here. mapView.onCreate must run after setContentView. ButterKnife.bind must
@@ -136,10 +137,10 @@ public class HomeActivity extends AppCompatActivity implements
     }
 
     /**
-     * Queries channels inside a rectangle and adds a marker for each. Arguments are
-     * longitude/latitude of the start corner, then of the end corner. With show set, only the
-     * marker whose position exactly equals the start corner opens its info window. Without it, the
-     * first returned channel's window opens.
+     * Queries channels inside a rectangle and shows a marker for each, in place of the markers of
+     * the previous answer. Arguments are longitude/latitude of the start corner, then of the end
+     * corner. With show set, only the marker whose position exactly equals the start corner opens
+     * its info window. Without it, the first returned channel's window opens.
      */
     public void getMapPoint(double dLongitudeStart,double dLatitudeStart,double dLongitudeEnd,double dLatitudeEnd,boolean show){
         RangeCondition rangeCondition = new RangeCondition();
@@ -163,26 +164,38 @@ public class HomeActivity extends AppCompatActivity implements
                 // Markers are added only on success with at least one channel; an error code adds
                 // nothing and reports nothing.
                 if (i == SDKError.OK.code() && channelInfos.size()>0){
-                    LatLngBounds.Builder LatLngBound = new LatLngBounds.Builder();
-                    for (int z = 0;z<channelInfos.size();z++){
-                        ChannelInfo chanInfo = channelInfos.get(z);
-                        Marker marker = aMap.addMarker(new MarkerOptions().
-                                position(new LatLng(chanInfo.getDbChnLatitude(),chanInfo.getDbChnLongitude())).
-                                title(chanInfo.getSzChnName()).draggable(true));
-                        //获取设备在线状态
-                        getChnlOnlineFlag(chanInfo.getnChnlOnlineFlag(),marker);
-                        if (show){
-                            // Exact double equality: a channel matches only if its coordinates are
-                            // identical to the start corner.
-                            if (dLatitudeStart == chanInfo.getDbChnLatitude() && dLongitudeStart ==chanInfo.getDbChnLongitude()){
-                                marker.showInfoWindow();
+                    // The answer comes on a worker thread; the markers are replaced on the main
+                    // thread, one answer after another.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (Marker old : channelMarkers) {
+                                old.remove();
                             }
-                        }else {
-                            if (z == 0){
-                                marker.showInfoWindow();
+                            channelMarkers.clear();
+                            LatLngBounds.Builder LatLngBound = new LatLngBounds.Builder();
+                            for (int z = 0;z<channelInfos.size();z++){
+                                ChannelInfo chanInfo = channelInfos.get(z);
+                                Marker marker = aMap.addMarker(new MarkerOptions().
+                                        position(new LatLng(chanInfo.getDbChnLatitude(),chanInfo.getDbChnLongitude())).
+                                        title(chanInfo.getSzChnName()).draggable(true));
+                                channelMarkers.add(marker);
+                                //获取设备在线状态
+                                getChnlOnlineFlag(chanInfo.getnChnlOnlineFlag(),marker);
+                                if (show){
+                                    // Exact double equality: a channel matches only if its coordinates
+                                    // are identical to the start corner.
+                                    if (dLatitudeStart == chanInfo.getDbChnLatitude() && dLongitudeStart ==chanInfo.getDbChnLongitude()){
+                                        marker.showInfoWindow();
+                                    }
+                                }else {
+                                    if (z == 0){
+                                        marker.showInfoWindow();
+                                    }
+                                }
                             }
                         }
-                    }
+                    });
                 }
             }
         });
@@ -292,6 +305,7 @@ public class HomeActivity extends AppCompatActivity implements
         // DummyContent.ITEMS is static and survives this activity; it is cleared again by system()
         // or user() on the next creation.
         ITEM_MAP.clear();
+        mapView.onDestroy();
         super.onDestroy();
     }
     private void clearAllBtnStatus(){
