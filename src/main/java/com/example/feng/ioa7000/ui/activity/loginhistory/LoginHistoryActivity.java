@@ -245,8 +245,10 @@ public class LoginHistoryActivity extends BaseActivity {
             case R.id.login_btn:
                 if (isStringNull(ipEdit)) {
                     showShortToast("请输入IP");
+                    break;
                 } else if (isStringNull(portEdit)) {
                     showShortToast("请输入端口");
+                    break;
                 }
                 if (isStringNull(userNameEdit)) {
                     showSnackBar(R.string.input_account);
@@ -334,10 +336,18 @@ public class LoginHistoryActivity extends BaseActivity {
 
                             Log.e(TAG, "onSuccess: 登陆成功， 保存账号密码和端口ip");
 
-                            IPbean ipbean = new IPbean();
-                            ipbean.setIp(getText(ipEdit));
-                            ipbean.setPort(getText(portEdit));
-                            iplist.add(ipbean);
+                            boolean saved = false;
+                            for (IPbean old : iplist) {
+                                if (getText(ipEdit).equals(old.getIp()) && getText(portEdit).equals(old.getPort())) {
+                                    saved = true;
+                                }
+                            }
+                            if (!saved) {
+                                IPbean ipbean = new IPbean();
+                                ipbean.setIp(getText(ipEdit));
+                                ipbean.setPort(getText(portEdit));
+                                iplist.add(ipbean);
+                            }
                             //将ip和端口存入本地
                             SPUtils.put(LoginHistoryActivity.this, "IPLIST", iplist);
 
@@ -614,6 +624,8 @@ public class LoginHistoryActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     msgList.remove(position);
+                    iplist.remove(position);
+                    SPUtils.put(LoginHistoryActivity.this, "IPLIST", iplist);
                     notifyDataSetChanged();
                 }
             });
