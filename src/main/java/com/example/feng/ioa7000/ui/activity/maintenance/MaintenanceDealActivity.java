@@ -63,10 +63,11 @@ public class MaintenanceDealActivity extends BaseActivity {
         if (extras == null) {
             return;
         }
-        // Sets the record back to null if "dealData" is missing. The views then keep their layout
+        // Falls back to an empty record if "dealData" is missing. The views then keep their layout
         // text and the switch listener is never attached.
         maintenanceInfo = (MaintenanceInfo) extras.get("dealData");
         if (maintenanceInfo == null) {
+            maintenanceInfo = new MaintenanceInfo();
             return;
         }
         siteName.setText(maintenanceInfo.getSzSiteName());
