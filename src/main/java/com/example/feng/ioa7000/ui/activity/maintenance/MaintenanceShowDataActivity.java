@@ -276,7 +276,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
         chart.setTransparentCircleRadius(16); // 设置圆环中点透明圆环的 半径
         chart.setDrawHoleEnabled(true);
         chart.setHoleColor(Color.WHITE); // 圆环的颜色
-        chart.setTransparentCircleColor(R.color.gray_light); // 内环透明区域颜色
+        chart.setTransparentCircleColor(getResources().getColor(R.color.gray_light)); // 内环透明区域颜色
         chart.setTransparentCircleAlpha(110);
 
         Legend l = chart.getLegend(); // 设置图例
@@ -548,6 +548,7 @@ public class MaintenanceShowDataActivity extends BaseActivity implements Mainten
                 // Switching views always drops every filter. The list shown after the switch is
                 // therefore unfiltered, from offset 0.
                 clearCondition(); // 清空所有条件
+                setSelectItem();
                 if (mRecyclerView.getVisibility() == View.VISIBLE) {
                     mRecyclerView.setVisibility(View.GONE);
                     tv_pie_chart.setVisibility(View.VISIBLE);
