@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * @FileName: com.example.feng.ioa7000.ui.activity.picture.AlbumListAdapter.java
@@ -281,8 +282,8 @@ public class AlbumListAdapter extends BaseAdapter {
         if (mSelectedMap == null) {
             return;
         }
-        // Only the tapped group flips. Every other group has its items re-applied from its own day
-        // flag, so those groups keep their state.
+        // Only the tapped group flips. Every other group is skipped, so those groups keep their
+        // state.
         isSelectedAll = !isSelectedAll;
         for (int groupPosition = 0; groupPosition < mSelectedMap.size(); groupPosition++) {
             ArrayList<HashMap<String, Boolean>> child = mSelectedMap.get(groupPosition);
@@ -290,7 +291,7 @@ public class AlbumListAdapter extends BaseAdapter {
                 isSelectedAll = !isSelectedList.get(groupPosition);
                 isSelectedList.put(groupPosition, isSelectedAll);
             } else {
-                isSelectedAll = isSelectedList.get(groupPosition);
+                continue;
             }
             for (HashMap<String, Boolean> map : child) {
                 for (Map.Entry<String, Boolean> item : map.entrySet()) {
@@ -437,6 +438,7 @@ public class AlbumListAdapter extends BaseAdapter {
         // Formats milliseconds as minutes and seconds, e.g. 65000 gives "01:05". Hours are not
         // shown, so 3725000 ms gives "02:05".
         SimpleDateFormat dateFormat = new SimpleDateFormat("mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return dateFormat.format(time);
     }
 
