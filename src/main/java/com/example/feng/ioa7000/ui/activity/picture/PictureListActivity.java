@@ -147,14 +147,15 @@ public class PictureListActivity extends BaseActivity implements AlbumListAdapte
                                         if (temp.get(j).get(i).get("" + mPaths.get(j).get(i).getId())) {
                                             String ss = mPaths.get(j).get(i).getUrl().substring(7);
                                             if (!TextUtils.isEmpty(ss)) {
+                                                File f = new File(ss);
+                                                if (!f.delete()) {
+                                                    Log.w(TAG, "delete failed: " + ss);
+                                                }
                                                 //扫描文件
                                                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                                File f = new File(ss);
                                                 Uri contentUri = Uri.fromFile(f);
                                                 scanIntent.setData(contentUri);
                                                 sendBroadcast(scanIntent);
-
-                                                f.delete();
 
                                             }
                                         }
