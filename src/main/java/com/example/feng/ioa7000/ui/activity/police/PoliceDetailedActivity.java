@@ -164,7 +164,6 @@ public class PoliceDetailedActivity extends BaseActivity {
                 }
                 playError();
             }
-            playView(channel);
             iv_play.setVisibility(View.VISIBLE);
             Log.e(TAG, "onError: 实时播放出错" + 0 + " 辅码流 错误码：" + errCode);
             return false;
@@ -315,9 +314,9 @@ public class PoliceDetailedActivity extends BaseActivity {
     }
 
     private boolean isFront() {
-        // Returns true only when the resumed activity is a PolicesInformationActivity, so the
-        // dialog is skipped otherwise.
-        if (AppManager.getAppManager().getResumeActivity() instanceof PolicesInformationActivity) {
+        // Returns true only when the resumed activity is this screen, so the dialog is skipped
+        // otherwise.
+        if (AppManager.getAppManager().getResumeActivity() == this) {
             return true;
         }
         return false;
@@ -464,9 +463,10 @@ public class PoliceDetailedActivity extends BaseActivity {
             mediaPlayer.enableAudio(false);
             // stop() runs on a separate thread, so the UI thread is not held while the player
             // shuts down. The listener is unregistered without waiting for that stop to finish.
+            final MediaPlayer player = mediaPlayer;
             new Thread(new Runnable() {
                 public void run() {
-                    mediaPlayer.stop();
+                    player.stop();
                 }
             }).start();
             mediaPlayer.unregisterErrorListener(onErrorListener);
@@ -475,9 +475,10 @@ public class PoliceDetailedActivity extends BaseActivity {
 
     private void stop() {
         if (mediaPlayer != null) {
+            final MediaPlayer player = mediaPlayer;
             new Thread(new Runnable() {
                 public void run() {
-                    mediaPlayer.stop();
+                    player.stop();
                 }
             }).start();
         }
@@ -531,6 +532,10 @@ public class PoliceDetailedActivity extends BaseActivity {
         // played. If there are several, each one calls play again and the last one's controller
         // stays set.
         Resource[] LocalResources= channel.getResources();
+        if (mediaPlayer != null) {
+            mediaPlayer.unregisterErrorListener(onErrorListener);
+            stop();
+        }
         mediaPlayer = new MediaPlayer();
         mVmsPlayer.setMediaPlayer(mediaPlayer);
         for (Resource r : LocalResources) {
@@ -631,11 +636,11 @@ public class PoliceDetailedActivity extends BaseActivity {
                 " 203.0.113\n" +
                 "240.0 \n" +
                 "255.255.255.255";
-        // Each line is matched by substring against the whole ip string, not as a numeric range.
-        // Any spaces inside a line are part of the text that must appear in ip.
+        // Each trimmed line must equal ip or be followed in ip by a dot, not a numeric range.
         String[] split = iptxt.split("\n");
         for (String s : split) {
-            if (ip.contains(s)) {
+            String p = s.trim();
+            if (ip.equals(p) || ip.startsWith(p + ".")) {
                 return true;
             }
         }
@@ -651,6 +656,9 @@ public class PoliceDetailedActivity extends BaseActivity {
                 @Override
                 public void onAlarmFinish(int errorCode, List<AlarmMsg> list) {
                     if (errorCode == SDKError.OK.code()) {
+                        picList1.clear();
+                        videoList2.clear();
+                        policeDetailedItems.clear();
                         if (list.size() > 0) {
                             isEmptyLatLong = false;
                             for (AlarmMsg alarmMsg : list) {
