@@ -60,6 +60,7 @@ public class PoliceDetailedAdapter extends RecyclerView.Adapter<PoliceDetailedAd
         // A fresh list is built on every bind, so a recycled holder never keeps the previous row's
         // images.
         ArrayList<ImageInfo> imageInfoList = new ArrayList<>();
+        holder.tv_police_count.setText("");
 
         // getImages() must be non-null. An empty list gives an empty grid.
         for (int i = 0; i < mPoliceDetailedItem.getImages().size(); i++) {
@@ -164,12 +165,19 @@ public class PoliceDetailedAdapter extends RecyclerView.Adapter<PoliceDetailedAd
 
             File file = new File(strings[0]);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // The path is passed as the File's string form, so it is treated as a local path.
-            retriever.setDataSource(String.valueOf(file));
-            // 获取视频的总长度 (单位/毫秒)
-            duration = retriever.extractMetadata(9);
-            mBitmap = retriever.getFrameAtTime();
-            mBitmap = compressImage(mBitmap);
+            try {
+                // The path is passed as the File's string form, so it is treated as a local path.
+                retriever.setDataSource(String.valueOf(file));
+                // 获取视频的总长度 (单位/毫秒)
+                duration = retriever.extractMetadata(9);
+                mBitmap = retriever.getFrameAtTime();
+                if (mBitmap != null) {
+                    mBitmap = compressImage(mBitmap);
+                }
+            } finally {
+                //释放资源
+                try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
+            }
             return mBitmap;
         }
 
