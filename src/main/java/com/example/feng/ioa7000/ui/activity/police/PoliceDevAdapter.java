@@ -127,6 +127,9 @@ public class PoliceDevAdapter extends RecyclerView.Adapter<PoliceDevAdapter.Inne
                 // alone.
                 if (data.iChannelIdx == -1) {
                     if (data.puid.equals(dataNode.device.getPuid())) {
+                        if (!dataNode.isSelect) {
+                            selectChannel.add(dataNode);
+                        }
                         dataNode.isSelect = true;
                     }
                 }
