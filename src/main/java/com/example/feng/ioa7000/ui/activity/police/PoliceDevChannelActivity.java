@@ -164,6 +164,9 @@ public class PoliceDevChannelActivity extends BaseActivity {
      */
     @OnClick(R.id.ensure)
     public void onSubClick() {
+            if (mDevAdapter == null || mChannelAdapter == null) {
+                return;
+            }
             List<DeviceInfo> devInfos = new ArrayList<>();
             if (type == 0) {
                 List<Device> deviceList = mDevAdapter.getSelectChannel();
