@@ -71,6 +71,7 @@ public class PoliceManagerActivity extends BaseActivity implements TextWatcher {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 type=tab.getPosition();
+                isSearch=false;
                 switchType(type);
             }
 
