@@ -73,8 +73,8 @@ public class PoliceManagerAdapter extends RecyclerView.Adapter<PoliceManagerAdap
 
     private void setAlarmLevel(MyHolder holder, int level) {
 
-        // Levels 1 to 5 each have an icon. Any other value leaves the image as it was, so a
-        // recycled holder keeps the previous item's icon.
+        // Levels 1 to 5 each have an icon. Any other value clears the image, so a recycled
+        // holder does not keep the previous item's icon.
         switch (level){
             case 1:
                 holder.policeLevel.setImageResource(R.mipmap.police_level_one);
@@ -92,6 +92,7 @@ public class PoliceManagerAdapter extends RecyclerView.Adapter<PoliceManagerAdap
                 holder.policeLevel.setImageResource(R.mipmap.police_level_five);
                 break;
                 default:
+                holder.policeLevel.setImageDrawable(null);
         }
     }
 
