@@ -113,6 +113,10 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
      */
     private int offset = 0;
     /**
+     * Raised on every query; a result whose number no longer matches belongs to an older query.
+     */
+    private int querySeq = 0;
+    /**
      * null means no level filter. When set it always holds exactly one level, the one picked in
      * ShowLevelDialog.
      */
@@ -365,6 +369,8 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
         }
 
 
+        final int requestOffset = offset;
+        final int requestSeq = ++querySeq;
         QueryController.queryAlarm(levelPolice, beginTimeLong, endTimeLong, iAckStatus, iHandleStatus, deviceInfos,
                 offset, count, 1, new OnQueryAlarmListener() {
                     @Override
@@ -376,8 +382,10 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Results of an older query are dropped.
+                                    if (requestSeq != querySeq) return;
                                     // The first page replaces the list and later pages append to it.
-                                    if (offset == 0)
+                                    if (requestOffset == 0)
                                         mPoliceBeanList.clear();
                                     mPoliceBeanList.addAll(list);
                                     setData();
@@ -387,7 +395,7 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
                                     stopRefresh();
                                     // A short first page gives no toast; only a short page after
                                     // paging has started does.
-                                    if (list.size() < count && offset > 0) {
+                                    if (list.size() < count && requestOffset > 0) {
                                         showShortToast("没有更多数据了");
                                         mRecyclerView.setLoadingMoreEnabled(false);
                                     }
