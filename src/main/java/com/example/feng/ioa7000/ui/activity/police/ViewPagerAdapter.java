@@ -51,6 +51,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     public ViewPagerAdapter(Context context, List<View> list) {
         this.mContext = context;
         this.list = list;
+        for (View page : list) {
+            if (page.findViewById(R.id.que) != null) {
+                viewInfo(page);
+            }
+        }
     }
 
     @Override
