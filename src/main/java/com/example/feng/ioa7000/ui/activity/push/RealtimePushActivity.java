@@ -120,10 +120,11 @@ public class RealtimePushActivity extends BaseActivity implements PoliceManagerA
             public void onAlarmFinish(final int i, final List<AlarmMsg> list) {
                 // After onDestroy the handler is null, so a late result is dropped instead of
                 // touching the views.
-                if (handler == null)
+                final Handler h = handler;
+                if (h == null)
                     return;
                 if (i == SDKError.OK.code()) {
-                    handler.post(new Runnable() {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // offset 0 means a fresh load, so the list is replaced instead of appended to.
@@ -143,7 +144,7 @@ public class RealtimePushActivity extends BaseActivity implements PoliceManagerA
                         }
                     });
                 } else {
-                    handler.post(new Runnable() {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             stopRefresh();
