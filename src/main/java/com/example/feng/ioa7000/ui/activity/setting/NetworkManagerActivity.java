@@ -111,6 +111,7 @@ public class NetworkManagerActivity extends BaseActivity {
             summartTotal += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
         }
+        networkStats22.close();
         Log.e("112233", "initData: summartTotal:本月" + summartTotal / 1024 / 1024 / 10);
         // Bytes to whole megabytes: 52,428,800 bytes gives 50.
         final long month = summartTotal / 1024 / 1024;
@@ -143,6 +144,7 @@ public class NetworkManagerActivity extends BaseActivity {
             summaryTotal += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
         }
+        networkStats2.close();
         Log.e("112233", "initData: summartTotal:今天" + summaryTotal / 1024 / 1024 / 10);
         final long day = summaryTotal / 1024 / 1024;
 
@@ -171,6 +173,7 @@ public class NetworkManagerActivity extends BaseActivity {
             summaryTotle += (bucket2.getRxBytes() + bucket2.getTxBytes());
 
         }
+        summaryStats.close();
         Log.e("112233", "initData: summartTotal:总流量："+ summaryTotle / 1024 / 1024/10);
         final long total = summaryTotle / 1024 / 1024;
 
