@@ -114,7 +114,7 @@ public class BackTreeActivity extends BaseActivity{
      * from getInt.
      */
     int videoId = -1;
-    ArrayList<Channel> getSelectedList;
+    ArrayList<Channel> getSelectedList = new ArrayList<>();
     /**
      * Read once when the activity is created. Both time dialogs open their calendars on this day,
      * even if the screen stays open past midnight.
@@ -255,6 +255,10 @@ public class BackTreeActivity extends BaseActivity{
      * also count how many are selected.
      */
     public void onCommitClick() {
+        if (mTreeAdapter == null) {
+            showShortToast("您没有选择任何通道");
+            return;
+        }
         List<Channel> cameraList = mTreeAdapter.getSelectChannel();
         // New channels must fit into the free windows. With 6 already playing, at most 3 may be
         // checked; 4 are rejected.
@@ -981,7 +985,7 @@ public class BackTreeActivity extends BaseActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == videoId){
+        if(resultCode == videoId && data != null){
             setResult(this.videoId, data);
             BackTreeActivity.this.finish();
         }
