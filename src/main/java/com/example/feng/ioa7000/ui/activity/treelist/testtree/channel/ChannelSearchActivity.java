@@ -110,6 +110,10 @@ public class ChannelSearchActivity extends BaseActivity {
      * Index of the first result to request. 0 means a fresh search that replaces list.
      */
     private int offset = 0;
+    /**
+     * Index just past the last result the server returned, counted before filtering.
+     */
+    private int nextOffset = 0;
     private Handler handler = new Handler();
     private String searchText = null;
     /**
@@ -142,8 +146,10 @@ public class ChannelSearchActivity extends BaseActivity {
                 sourceType = getIntent().getIntExtra("sourcetype", -1);
             }
             if (bundle != null) {
-                videoId = bundle.getInt("video_id");
-                hasPlayChannel = (ArrayList<Channel>) bundle.getSerializable("select_camera_id");
+                videoId = bundle.getInt("video_id", -1);
+                if (bundle.getSerializable("select_camera_id") != null) {
+                    hasPlayChannel = (ArrayList<Channel>) bundle.getSerializable("select_camera_id");
+                }
             }
         } catch (Exception e) {
 
@@ -273,10 +279,14 @@ public class ChannelSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
+                if (TextUtils.isEmpty(searchText)) {
+                    stopRefresh();
+                    return;
+                }
                 xRecyclerView.setPullRefreshEnabled(false);
                 xRecyclerView.setLoadingMoreEnabled(true);
-                // The next page starts at the number of channels kept so far in list.
-                offset = list.size();
+                // The next page starts after the last result the server returned.
+                offset = nextOffset;
                 Log.i(TAG, "onLoadMore");
                 getData(false);
 
@@ -470,6 +480,7 @@ public class ChannelSearchActivity extends BaseActivity {
                             if (ChannelSearchActivity.this.offset == 0) {
                                 list.clear();
                             }
+                            nextOffset = ChannelSearchActivity.this.offset + channelList.size();
 
                             // Keeps only channels whose model type is 1, 2 or 3. The i--
                             // re-examines the index that the removal shifted into. The SDK's list
