@@ -64,7 +64,7 @@ public class ChannelTreeActivity extends BaseActivity {
      * submit button.
      */
     int videoId = -1;
-    ArrayList<Channel> getSelectedList;//传过来的已经选中了的数据
+    ArrayList<Channel> getSelectedList = new ArrayList<Channel>();//传过来的已经选中了的数据
     private Handler mHandler;
     private TreeAdapter mTreeAdapter;
     private List<DataNode> orgNodeList = new ArrayList<>();//所有节点
@@ -227,6 +227,9 @@ public class ChannelTreeActivity extends BaseActivity {
 
     @OnClick(R.id.submit_btn)
     public void onCommitClick() {
+        if (mTreeAdapter == null) {
+            return;
+        }
         List<Channel> selectChannel = mTreeAdapter.getSelectChannel();
             // 已选中的加上新选的，总数不能超过9个
             if (selectChannel.size() > 9 - getSelectedList.size()) {
@@ -409,7 +412,7 @@ public class ChannelTreeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // When the search screen returns a result coded with this window, it is passed straight to
         // this screen's caller. The request code is not checked.
-        if (resultCode == videoId) {
+        if (resultCode == videoId && data != null) {
             setResult(videoId, data);
             finish();
         }
@@ -417,7 +420,10 @@ public class ChannelTreeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key, not just back, is handled as back and consumed.
+        // The back key is handled as back and consumed; other keys keep their normal function.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         onBackPressed();
         return true;
     }
