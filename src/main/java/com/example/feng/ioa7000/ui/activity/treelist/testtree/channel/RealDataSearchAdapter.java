@@ -68,7 +68,7 @@ public class RealDataSearchAdapter extends RecyclerView.Adapter<RealDataSearchAd
             }
             else
             {
-                holder.ivDirect.setImageResource(R.mipmap.dev_normality);
+                setChannelShow(holder, mChannel);
                 holder.tvName.setTextColor(mContext.getResources().getColor(R.color.gray));
             }
         }
@@ -146,6 +146,9 @@ public class RealDataSearchAdapter extends RecyclerView.Adapter<RealDataSearchAd
             // Rebinding all rows applies the colours and icons from tempMap, including the ones
             // changed on the clicked holder above.
             RealDataSearchAdapter.this.notifyDataSetChanged();// 刷新；
+            if (onSingleClickLisenter != null) {
+                onSingleClickLisenter.onClick(channel);
+            }
 
         }
     }
