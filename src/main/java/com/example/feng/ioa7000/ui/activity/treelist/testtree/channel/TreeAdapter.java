@@ -404,6 +404,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeHolder> {
         DataNode node = mDataNodeList.get(position);
         StringBuffer buffer = getLevelSpace(node.level);
         treeHolder.tvSpace.setText(buffer);
+        treeHolder.tvOnline.setTag(node);
         if (node.isLeaf) {
             treeHolder.tvName.setText(node.mChannel.getName());
             treeHolder.ivOrg.setVisibility(View.GONE);
@@ -421,6 +422,7 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeHolder> {
             // stays 0.
             if (node.onLine == 0) {
                 //在线数未知时异步查询
+                treeHolder.tvOnline.setText("");
                 status(node, node.mNode, treeHolder, position);
             } else {
                 //显示在线和总数
@@ -578,7 +580,9 @@ public class TreeAdapter extends RecyclerView.Adapter<TreeAdapter.TreeHolder> {
                         public void run() {
                             dataNode.onLine = status[0];
                             dataNode.totalCount = status[1];
-                            viewHolder.tvOnline.setText("(" + (dataNode.onLine) + "/" + (dataNode.totalCount) + ")");
+                            if (viewHolder.tvOnline.getTag() == dataNode) {
+                                viewHolder.tvOnline.setText("(" + (dataNode.onLine) + "/" + (dataNode.totalCount) + ")");
+                            }
                         }
                     });
                 }
