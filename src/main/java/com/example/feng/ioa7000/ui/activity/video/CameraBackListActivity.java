@@ -205,6 +205,13 @@ public class CameraBackListActivity extends BaseActivity {
                     public void onSure(Date date) {
                         DateUtil.getDateToLong(date);
                         startTimeTv.setText(DateUtil.getDate(date));
+                        // A stop time no longer 5 to 30 minutes after the new start is cleared.
+                        if (!isStringNull(stopTimeTv)) {
+                            long span = DateUtil.getStringToDate(getText(stopTimeTv)) - DateUtil.getStringToDate(getText(startTimeTv));
+                            if (span < 5 * 60 * 1000 || span > 30 * 60 * 1000) {
+                                stopTimeTv.setText("");
+                            }
+                        }
                     }
                 });
                 startDialog.show();
