@@ -220,6 +220,9 @@ public class CameraListActivity extends BaseActivity {
                     for (DeviceTreeNode deviceTreeNode : selectedList) {
                         deviceTreeNode.setChecked(false);
                     }
+                    for (DeviceTreeNode deviceTreeNode : saveSelectedList) {
+                        deviceTreeNode.setChecked(false);
+                    }
                     cameraExpandableListAdapter.notifyDataSetChanged();
                     selectedList.clear();
                     saveSelectedList.clear();
@@ -347,7 +350,7 @@ public class CameraListActivity extends BaseActivity {
         if (channelMap.get(orgCodeList.get(groupPosition).getId()) != null) {
             for (DeviceTreeNode deviceTreeNode : channelMap.get(orgCodeList.get(groupPosition).getId())) {
                 deviceTreeNode.setPlayed(isHasPlay(deviceTreeNode));
-                deviceTreeNode.setChecked(isChecked(deviceTreeNode));
+                deviceTreeNode.setChecked(selectedList.contains(deviceTreeNode) || isChecked(deviceTreeNode));
             }
             cameraExpandableListAdapter.notifyDataSetChanged();
             list.expandGroup(groupPosition);
