@@ -42,8 +42,8 @@ public class MyBottomDialog extends BottomSheetDialog {
     private OnDialogListener onDialogListener;
 
     /**
-     * Only this constructor sets context and selectCamera, and initData needs both when the dialog
-     * is created.
+     * Only this constructor sets selectCamera as well as context, and initData needs both when the
+     * dialog is created.
      */
     public MyBottomDialog(Context context, ArrayList<DeviceTreeNode> selectCamera) {
         super(context);
@@ -53,14 +53,17 @@ public class MyBottomDialog extends BottomSheetDialog {
 
     public MyBottomDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public MyBottomDialog(@NonNull Context context, @StyleRes int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     protected MyBottomDialog(@NonNull Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     @Override
