@@ -85,7 +85,7 @@ public class YzdUpdate extends BaseActivity {
                 for (int i = 0; i < resources.length; i++) {
                     if ("PTZ".equals(resources[i].getType())) {
                         ptzCtrl.setResource(resources[i]);
-                        prePoint.setSzPointName(addName.getText().toString());
+                        prePoint.setSzPointName(addName.getText().toString().trim());
                         ptzCtrl.ptzUpdatePrePos(prePoint, new ControlListener() {
                             @Override
                             public void onFinish(final int retCode) {
