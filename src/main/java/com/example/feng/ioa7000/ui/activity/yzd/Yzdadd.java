@@ -115,6 +115,7 @@ public class Yzdadd extends BaseActivity {
                         return;
                     }
                 }
+                sureLayout.setEnabled(true);
                 break;
         }
     }
