@@ -574,8 +574,8 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                                 }
                                 if (audio_close_btn.getVisibility() == View.VISIBLE) {
                                     Log.e(TAG, "audio: 对讲打开了，更换图标");
-                                    audio_close_btn.setVisibility(View.VISIBLE);
-                                    audio_btn.setVisibility(View.GONE);
+                                    audio_btn.setVisibility(View.VISIBLE);
+                                    audio_close_btn.setVisibility(View.GONE);
                                 }
                             } else {
                                 showShortToast("请选择一个播放中的窗口");
@@ -1053,8 +1053,8 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                     }
                     if (audio_close_btn.getVisibility() == View.VISIBLE) {
                         Log.e(TAG, "audio: 对讲打开了，更换图标");
-                        audio_close_btn.setVisibility(View.VISIBLE);
-                        audio_btn.setVisibility(View.GONE);
+                        audio_btn.setVisibility(View.VISIBLE);
+                        audio_close_btn.setVisibility(View.GONE);
                     }
 
                 }
@@ -1600,9 +1600,9 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
         // sci is the speed read from "zs", defaulting to "1". optionType 1 is aperture, 2 is focus
         // and 3 is scale. pram 1 is plus, 2 is minus and 9 is stop, which is sent as -1. The SDK
         // code for plus differs per command: aperture and scale use 1, focus uses 0.
-        final int sci = Integer.valueOf((String) SPUtils.get(getActivity(), "zs", "1"));
-        Log.i("YTZS", sci + "");
         try {
+            final int sci = Integer.valueOf((String) SPUtils.get(getActivity(), "zs", "1"));
+            Log.i("YTZS", sci + "");
             final Channel mCamera = dataSource.get(selectVideoPosition).getCamera();
             // A fresh controller is used here, so ptzCtrl keeps the resource chosen for direction
             // and preset commands.
