@@ -847,15 +847,16 @@ public class FragmentReplay extends BaseFragment implements VoiceAndSpedinterfac
                 public void onSelectListener() {
                     LogUtil.log(this.getClass().getSimpleName(), "选择");
                     Log.e(TAG, "myVideoPlayer.setOnVideoClickListener(): 选择 " + index);
-                    selectVideoPosition = index;
-                    setPos = index;
+                    final int pos = dataSource.indexOf(myVideoPlayer);
+                    selectVideoPosition = pos;
+                    setPos = pos;
                     tempSelectvideoPosition = selectVideoPosition;
                     // Remembers which window asked for a channel, so onActivityResult can send the
                     // result back to it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getCameraUrl(index);
+                            getCameraUrl(pos);
                         }
                     }).start();
                 }
