@@ -172,7 +172,8 @@ public class SetingFragment extends BaseFragment {
                     getActivity().sendBroadcast(intent_exit);
                     getActivity().finish();
                 } catch (Exception os) {
-
+                    os.printStackTrace();
+                    showShortToast("退出登录失败！");
                 }
 
                 break;
@@ -184,6 +185,9 @@ public class SetingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (data == null) {
+            return;
+        }
 
         switch (requestCode) {
             case requestCodeZP://派系数
