@@ -196,8 +196,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
      */
     public void resumeMore() {
         loadingMore = false;
+        boolean shown = isStatusShown();
         status = STATUS_MORE;
-        notifyStatusChanged();
+        if (!shown && isStatusShown()) {
+            notifyItemInserted(getItemCount() - 1);
+        } else {
+            notifyStatusChanged();
+        }
     }
 
     /**
