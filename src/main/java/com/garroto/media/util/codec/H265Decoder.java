@@ -46,6 +46,7 @@ public class H265Decoder {
     public void close() {
         if (mHandle != 0) {
             Close1(mHandle);
+            mHandle = 0;
         }
     }
 
