@@ -46,6 +46,7 @@ public class VideoDecoder {
     public void close() {
         if (mHandle != 0) {
             Close(mHandle);
+            mHandle = 0;
         }
     }
 
