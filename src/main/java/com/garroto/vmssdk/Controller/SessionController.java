@@ -89,7 +89,11 @@ public class SessionController {
                 new AsyncTaskUtil.TaskRunable() {
                     @Override
                     public Integer run() {
-                        IC2NewTree.loginOut(glSession.getHandle());
+                        Session current = glSession;
+                        if (current == null) {
+                            return 0;
+                        }
+                        IC2NewTree.loginOut(current.getHandle());
                         glSession = null;
                         return 0;
                     }
