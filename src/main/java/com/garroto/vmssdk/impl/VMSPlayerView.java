@@ -38,9 +38,10 @@ public class VMSPlayerView extends FrameLayout implements TextureView.SurfaceTex
     private int mScaleMode;
     private int mOrigWidth = 0;
     private int mOrigHeight = 0;
+    private boolean mLandscapeSized = false;
 
     public VMSPlayerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public VMSPlayerView(Context context, AttributeSet attrs) {
@@ -106,18 +107,23 @@ public class VMSPlayerView extends FrameLayout implements TextureView.SurfaceTex
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        // Portrait reapplies the video size saved in onPrepared. Landscape first stores the
-        // render's current video size in the fields, then sets the render's video size to the
-        // surface size, so a later return to portrait can restore the stored size.
+        // Portrait reapplies the video size saved in onPrepared. On the first landscape change,
+        // the render's current video size is stored in the fields; each landscape change then
+        // sets the render's video size to the surface size, so a later return to portrait can
+        // restore the stored size.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             Log.d(TAG,"onSurfaceTextureSizeChanged_Por:"+mVideoWidth+","+mVideoHeight);
             mVideoRender.setVideoSize(mVideoWidth, mVideoHeight);
+            mLandscapeSized = false;
         } else {
             Log.d(TAG,"onSurfaceTextureSizeChanged_lan:"+mVideoWidth+","+mVideoHeight);
             // These reads must come before setVideoSize(width, height) below, or the stored size
             // would be the surface size.
-            mVideoHeight=mVideoRender.getVideoHeight();
-            mVideoWidth=mVideoRender.getVideoWidth();
+            if (!mLandscapeSized) {
+                mVideoHeight=mVideoRender.getVideoHeight();
+                mVideoWidth=mVideoRender.getVideoWidth();
+                mLandscapeSized = true;
+            }
             mVideoRender.setVideoSize(width, height);
         }
     }
