@@ -260,7 +260,7 @@ public class MediaPlayer {
         try {
             videoRecordController.close();
         }catch (Exception e){
-
+            Log.e(TAG, "stopRecord: closing the recorder failed", e);
         }
     }
 
@@ -620,6 +620,7 @@ public class MediaPlayer {
                     for (OnVideoSizeChangedListener listener : mVideoSizeChangedListener) {
                         listener.onVideoSizeChanged(mMediaPlayer, msg.arg1, msg.arg2);
                     }
+                    break;
 
                 case MediaPlayer.MEDIA_INFO:
                     for (OnInfoListener listener : mInfoListener) {
