@@ -3,6 +3,7 @@ package com.garroto.vmssdk.player.codec;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.media.audiofx.AudioEffect;
 import android.media.audiofx.EnvironmentalReverb;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Build;
@@ -145,14 +146,10 @@ public class AudioRenderImpl implements AudioRender {
                 // Only array-backed buffers go back to the pool, because onData copies through
                 // array().
                 if (bufferDeque.hasArray()){
-                    try {
-                        mFrameCache.put(bufferDeque);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    bufferDeque.clear();
+                    mFrameCache.offer(bufferDeque);
                 }
             }
-            bufferDeque.clear();
         }
 
     }
@@ -176,6 +173,12 @@ public class AudioRenderImpl implements AudioRender {
         // Releases the decoder and the track, then empties both queues so no old frames remain for
         // the next start.
         mDecoder.close();
+        for (int i = 0; i < mAes.length; i++) {
+            if (mAes[i] instanceof AudioEffect) {
+                ((AudioEffect) mAes[i]).release();
+            }
+            mAes[i] = null;
+        }
         mAudioTrack.flush();
         mAudioTrack.stop();
         mAudioTrack.release();
