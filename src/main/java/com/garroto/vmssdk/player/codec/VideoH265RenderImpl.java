@@ -185,6 +185,7 @@ public class VideoH265RenderImpl implements VideoRender {
             else {
                 // With no parameter sets found, the codec field returns to null, so the next frame
                 // tries again.
+                mMediaCodec.release();
                 mMediaCodec=null;
                 return;
             }
@@ -240,7 +241,7 @@ public class VideoH265RenderImpl implements VideoRender {
     private static long uint2Long(int v) {
         long vv = (long) v;
         if (vv >= 0) return vv;
-        return 2147483776L + vv;
+        return 4294967296L + vv;
     }
 
     /**
@@ -264,7 +265,7 @@ public class VideoH265RenderImpl implements VideoRender {
                 }
             }
         }
-        if (sps==-1){
+        if (sps==-1 && vps!=-1){
             for (int i = vps; i < length - 4; i++) {
                 if (buf[i] == 0 && buf[i + 1] == 0 && 1 == buf[i + 2] && (buf[i + 3] >> 1 & 0x3f) == NAL_SPS) {
                     sps = i - 1;//得到了sps
@@ -274,7 +275,7 @@ public class VideoH265RenderImpl implements VideoRender {
                 }
             }
         }
-        if (pps==-1){
+        if (pps==-1 && sps!=-1){
             for (int i = sps; i < length - 4; i++) {
                 if (buf[i] == 0 && buf[i + 1] == 0 && 1 == buf[i + 2] && (buf[i + 3] >> 1 & 0x3f) == NAL_PPS) {
                     pps = i - 1;//得到了pps
@@ -287,9 +288,9 @@ public class VideoH265RenderImpl implements VideoRender {
 
         if (vps==-1||sps==-1||pps==-1)return null;
         endOffset=-1;
-        // Scanning starts from pps itself, and the first 00 00 01 found sets where the copied
+        // Scanning starts just past the PPS start code, and the first 00 00 01 found sets where the copied
         // bytes end.
-        for (int i=pps;i<length-4;i++){
+        for (int i=pps+4;i<length-4;i++){
             if (buf[i] == 0 && buf[i+1] == 0 && 1 == buf[i+2]) {
                 endOffset=i-1;
                 if (buf[endOffset]!=0) {
