@@ -15,8 +15,8 @@ import java.nio.ByteBuffer;
 
 /**
  * Decodes an H.264 stream into a Surface. Callers must call onDataStart before the first onData so
- * the width and height are set. onData feeds the decoder and doRender drains it, and bPause is the
- * only thing coordinating the two.
+ * the width and height are set. onData feeds the decoder and doRender drains it; setSurface takes
+ * both of their locks before it rebuilds the decoder.
  */
 public class VideoRenderImpl implements VideoRender{
     private static final String TAG = VideoRenderImpl.class.getName();
@@ -26,6 +26,7 @@ public class VideoRenderImpl implements VideoRender{
     private MediaFormat mediaFormat;
 
     private boolean bPause = false;
+    private final Object mCodecLock = new Object();
     private int mWidth;
     private int mHeight;
 
@@ -89,22 +90,29 @@ public class VideoRenderImpl implements VideoRender{
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void setSurface(Surface surface) {
-        mSurface = surface;
-        // While the decoder is rebuilt, the pause flag makes onData and doRender sleep instead of
-        // touching it. This needs a decoder and mediaFormat already built by initCodec, because
+        // While the decoder is rebuilt, onData and doRender wait on their locks instead of
+        // touching it. Without a decoder built by initCodec only the surface is stored; otherwise
         // the stored format (with csd-0 and csd-1) is reused.
-        bPause = true;
-        mMediaCodec.release();
-        mMediaCodec = null;
-        try {
-            mMediaCodec = MediaCodec.createDecoderByType("video/avc");
-        } catch (IOException e) {
-            e.printStackTrace();
+        synchronized (this) {
+            synchronized (mCodecLock) {
+                mSurface = surface;
+                if (mMediaCodec == null) {
+                    return;
+                }
+                mMediaCodec.release();
+                mMediaCodec = null;
+                try {
+                    mMediaCodec = MediaCodec.createDecoderByType("video/avc");
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (mMediaCodec != null) {
+                    mMediaCodec.configure(mediaFormat, mSurface, null, 0);
+                    mMediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                    mMediaCodec.start();
+                }
+            }
         }
-        mMediaCodec.configure(mediaFormat, mSurface, null, 0);
-        mMediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-        mMediaCodec.start();
-        bPause = false;
     }
 
     /**
@@ -113,7 +121,7 @@ public class VideoRenderImpl implements VideoRender{
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     @Override
-    public void onData(ByteBuffer data) {
+    public synchronized void onData(ByteBuffer data) {
         try {
             // Frames that arrive while paused are dropped, not queued.
             if (bPause) {
@@ -167,28 +175,30 @@ public class VideoRenderImpl implements VideoRender{
             if (!bStartRender) {
                 return;
             }
-            if (bPause || mMediaCodec == null) {
-                Thread.sleep(20);
-                return;
-            }
-            MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
-            int index = mMediaCodec.dequeueOutputBuffer(bufferInfo, 20000);
-            // Drains every output buffer that is ready. Any negative index ends the loop,
-            // including format-change and buffers-changed signals.
-            while (index >= 0) {
-                // The first output frame fixes the zero point for getCurrentPosition and fires the
-                // info callback once.
-                if (!bFirstShow && !bPause) {
-                    bFirstShow = true;
-                    mFirstPresentationTimeUs = bufferInfo.presentationTimeUs;
-                    //信息回调
-                    mInfoListener.onInfo(null, 5, 0);
+            synchronized (mCodecLock) {
+                if (bPause || mMediaCodec == null) {
+                    Thread.sleep(20);
+                    return;
                 }
-                //如果是暂停状态，e则不渲染
-                mMediaCodec.releaseOutputBuffer(index, !bPause);
-                mLastWallTime = SystemClock.currentThreadTimeMillis();
-                mLastPresentationTimeUs = bufferInfo.presentationTimeUs;
-                index = mMediaCodec.dequeueOutputBuffer(bufferInfo, 20000);
+                MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+                int index = mMediaCodec.dequeueOutputBuffer(bufferInfo, 20000);
+                // Drains every output buffer that is ready. Any negative index ends the loop,
+                // including format-change and buffers-changed signals.
+                while (index >= 0) {
+                    // The first output frame fixes the zero point for getCurrentPosition and fires the
+                    // info callback once.
+                    if (!bFirstShow && !bPause) {
+                        bFirstShow = true;
+                        mFirstPresentationTimeUs = bufferInfo.presentationTimeUs;
+                        //信息回调
+                        mInfoListener.onInfo(null, 5, 0);
+                    }
+                    //如果是暂停状态，e则不渲染
+                    mMediaCodec.releaseOutputBuffer(index, !bPause);
+                    mLastWallTime = SystemClock.currentThreadTimeMillis();
+                    mLastPresentationTimeUs = bufferInfo.presentationTimeUs;
+                    index = mMediaCodec.dequeueOutputBuffer(bufferInfo, 20000);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +285,6 @@ public class VideoRenderImpl implements VideoRender{
             try {
                 Log.i(TAG, "开始初始化");
                 mediaFormat = MediaFormat.createVideoFormat("video/avc", mWidth, mHeight);
-                mMediaCodec = MediaCodec.createDecoderByType("video/avc");
                 mediaFormat.setInteger(MediaFormat.KEY_WIDTH, mWidth);
                 mediaFormat.setInteger(MediaFormat.KEY_HEIGHT, mHeight);
                 mediaFormat.setInteger(MediaFormat.KEY_PUSH_BLANK_BUFFERS_ON_STOP, 0);
@@ -283,7 +292,7 @@ public class VideoRenderImpl implements VideoRender{
                 int[] lengths = new int[]{bytes.length};
                 // Type 7 goes into csd-0 and type 8 into csd-1. Each must fit in 128 bytes
                 // including the added zero.
-                int result = getXPS(buffer.array(), buffer.position(), buffer.remaining(), bytes, lengths, 7);
+                int result = getXPS(buffer.array(), buffer.position(), buffer.limit(), bytes, lengths, 7);
                 if (result != 0) {
                     mMediaCodec = null;
                     return;
@@ -299,7 +308,7 @@ public class VideoRenderImpl implements VideoRender{
                 // The previous call overwrote the capacity with the written length, so it is
                 // restored before the second search.
                 lengths[0] = bytes.length;
-                result = getXPS(buffer.array(), buffer.position(), buffer.remaining(), bytes, lengths, 8);
+                result = getXPS(buffer.array(), buffer.position(), buffer.limit(), bytes, lengths, 8);
                 if (result != 0) {
                     mMediaCodec = null;
                     return;
@@ -312,6 +321,7 @@ public class VideoRenderImpl implements VideoRender{
                     mediaFormat.setByteBuffer("csd-1", sps);
                 }
                 mediaFormat.setString(MediaFormat.KEY_MIME, "video/avc");
+                mMediaCodec = MediaCodec.createDecoderByType("video/avc");
                 mMediaCodec.configure(mediaFormat, mSurface, null, 0);
                 //设置scalingMode为视频尺寸适配宽高
                 mMediaCodec.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
