@@ -337,8 +337,8 @@ public class DataProduceThread extends AbstractIC2 implements AbstractIC2.OnErro
         mAudioThread.pause();
             this.speed=speed;
 
-        if (mAudioThread != null) {
-            mAudioThread.pause();
+        if (mAudioThread != null && speed == 1.0f && !pause) {
+            mAudioThread.play();
         }
             if (mVideoThread != null) {
                 mVideoThread.setSpeed(speed);
