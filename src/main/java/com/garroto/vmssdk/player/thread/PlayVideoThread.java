@@ -104,8 +104,9 @@ public class PlayVideoThread extends Thread implements MediaPlayer.OnInfoListene
             }
             // The render is created by onVideo on another thread, so the loop keeps polling until
             // one exists.
-            if (mVideoRender != null) {
-                mVideoRender.doRender();
+            VideoRender render = mVideoRender;
+            if (render != null) {
+                render.doRender();
             }
 
         }
@@ -182,7 +183,11 @@ public class PlayVideoThread extends Thread implements MediaPlayer.OnInfoListene
         // discarded at once, so non-key frames are dropped until the next keyframe arrives.
         if (mVideoRender == null || hasChanged){
             hasChanged = false;
+            VideoRender oldRender = mVideoRender;
             mVideoRender = null;
+            if (oldRender != null) {
+                oldRender.onDataStop();
+            }
             if (bKey) {
                 // Hardware decoding needs API 16 and useHA. The software render covers every other
                 // case, with no H.265 check.
