@@ -24,7 +24,7 @@ public class RecordAudioThread extends Thread {
      * Starts true, so run() records until releaseTalk clears it. The thread is single-use, since
      * run() ends with this false and the recorder released.
      */
-    private boolean isRecording = true;
+    private volatile boolean isRecording = true;
     private AudioRecord audioRecord = null;
     /**
      * Replaced by the clamped minimum buffer size in init(). This is the PCM chunk size read and
@@ -55,13 +55,19 @@ public class RecordAudioThread extends Thread {
         if (audioRecord == null) {
             init();
         }
-        // Any exception is only logged, including one from startRecording on a recorder that
-        // failed to initialise. The recorder is still released below.
+        // Any exception is logged and reported as message 15 with code -9999, including one from
+        // startRecording on a recorder that failed to initialise. The recorder is still released below.
         try {
             audioRecord.startRecording(); //开AudioRecord
             doTalkStream();
         } catch (Exception e) {
             e.printStackTrace();
+            if (handler != null) {
+                Message msg = Message.obtain();
+                msg.what = 15;
+                msg.arg1 = -9999;
+                handler.sendMessage(msg);
+            }
         }
         isRecording = false;
         Log.d(TAG, "停止录音");
@@ -114,10 +120,10 @@ public class RecordAudioThread extends Thread {
                 stopTalk = false;
                 break;
             }
-            // Returning here skips both message 16 and close(). releaseTalk has already sent the
-            // end packet.
+            // Leaving the loop here still sends message 16 and calls close(). releaseTalk has
+            // already sent the end packet.
             if (!isRecording) {
-                return;
+                break;
             }
             ret = sendOneFrame(buf);
 
