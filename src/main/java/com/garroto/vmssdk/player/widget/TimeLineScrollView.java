@@ -76,6 +76,7 @@ public class TimeLineScrollView extends HorizontalScrollView {
         boolean handled = super.onTouchEvent(ev);
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 mGuestureBegin = false;
                 removeCallbacks(mScrollFinishDetector);
                 postDelayed(mScrollFinishDetector, 800);
