@@ -70,7 +70,7 @@ public class TimeLineView extends View {
         int leftMargin = (int) (getResources().getDisplayMetrics().widthPixels * 0.5 + 0.5d);
         // Box edges are left, top, right, bottom. The upper third above the box holds the hour
         // labels.
-        mPoints = new float[] { leftMargin, top + ((bottom - top) / 3), right - leftMargin, bottom };
+        mPoints = new float[] { leftMargin, (bottom - top) / 3, (right - left) - leftMargin, bottom - top };
     }
 
     @Override
