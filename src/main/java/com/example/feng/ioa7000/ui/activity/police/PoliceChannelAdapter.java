@@ -227,12 +227,14 @@ public class PoliceChannelAdapter extends RecyclerView.Adapter<PoliceChannelAdap
      * @param dataNode
      */
     private void sethasSelectedChannel(DataNode dataNode) {
-        // Only sets the flag. selectChannel is untouched, so these channels are not returned by
-        // getSelectChannel and do not count against MAX. intentList must be set before the
-        // channels are added to take effect.
+        // A matched channel is also put in selectChannel, so getSelectChannel returns it and it
+        // counts against MAX. intentList must be set before the channels are added to take effect.
         if (intentList != null) {
             for (DeviceInfo info : intentList) {
                 if (info.iChannelIdx == dataNode.mChannel.getIndex() && info.puid.equals(dataNode.mChannel.getPuid())) {
+                    if (!dataNode.isSelect) {
+                        selectChannel.add(dataNode);
+                    }
                     dataNode.isSelect = true;
                     break;
                 }
