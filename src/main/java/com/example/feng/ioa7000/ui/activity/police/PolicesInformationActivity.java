@@ -377,7 +377,8 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
                     public void onAlarmFinish(final int i, final List<AlarmMsg> list) {
                         // The callback can arrive after onDestroy; a null handler means the screen
                         // is gone.
-                        if (handler == null) return;
+                        final Handler h = handler;
+                        if (h == null) return;
                         if (i == SDKError.OK.code()) {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -403,7 +404,7 @@ public class PolicesInformationActivity extends BaseActivity implements PoliceMa
                             });
                             return;
                         }
-                        handler.post(new Runnable() {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 stopRefresh();
