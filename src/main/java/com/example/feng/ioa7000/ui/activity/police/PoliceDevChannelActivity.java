@@ -214,8 +214,9 @@ public class PoliceDevChannelActivity extends BaseActivity {
         QueryController.queryNode(SessionController.getGlSession(), new QueryNodeListener() {
             @Override
             public void onNodeFinish(final int ret, Session session, final Node rootNode) {
-                if (mHandler != null) {
-                    mHandler.post(new Runnable() {
+                final Handler h = mHandler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // On failure no adapter is built. The toast appears only when
@@ -335,9 +336,10 @@ public class PoliceDevChannelActivity extends BaseActivity {
             @Override
             public void onChannelFinish(final int ret, Node node, final List<Channel> list) {
                 Log.d(TAG, "获取通道列表:" + ret + " 数量:" + list.size());
-                if (mHandler != null) {
+                final Handler h = mHandler;
+                if (h != null) {
                     if (ret != 0) {
-                        mHandler.post(new Runnable() {
+                        h.post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -352,9 +354,9 @@ public class PoliceDevChannelActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        if (mHandler != null) {
+                        if (h != null) {
 
-                            mHandler.post(new Runnable() {
+                            h.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     stopProgress();
@@ -429,9 +431,10 @@ public class PoliceDevChannelActivity extends BaseActivity {
             @Override
             public void onDevicesFinish(final int ret, Node node, final List<Device> list) {
                 Log.d(TAG, "获取dev列表:" + ret + " 数量:" + list.size());
-                if (mHandler != null) {
+                final Handler h = mHandler;
+                if (h != null) {
                     if (ret != 0) {
-                        mHandler.post(new Runnable() {
+                        h.post(new Runnable() {
 
                             @Override
                             public void run() {
@@ -442,7 +445,7 @@ public class PoliceDevChannelActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        mHandler.post(new Runnable() {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 stopProgress();
