@@ -2,6 +2,7 @@ package com.example.feng.ioa7000.ui.activity.police;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
 import com.example.feng.ioa7000.R;
@@ -51,5 +52,14 @@ public class PoliceManagerActivityTest {
         assertNotNull(withText(m.getWindow().getDecorView(), "GPS信息"));
         assertNull(withText(m.getWindow().getDecorView(), "硬盘故障"));
         assertFalse(m.findViewById(R.id.ensure).isEnabled());
+    }
+
+    @Test
+    public void selectAllOnTheChannelTabAfterASearchOnTheDeviceTabSelectsTheShownChannels() {
+        PoliceManagerActivity m = Robolectric.buildActivity(PoliceManagerActivity.class).setup().get();
+        ((EditText) m.findViewById(R.id.edt_search)).setText("99");
+        ((TabLayout) m.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        tap(m, R.id.all);
+        assertTrue(m.findViewById(R.id.ensure).isEnabled());
     }
 }
