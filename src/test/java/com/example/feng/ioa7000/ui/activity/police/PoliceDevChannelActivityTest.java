@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +24,12 @@ import java.util.List;
 import static com.example.feng.ioa7000.TestSupport.lastToast;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.adminLoggedIn;
+import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.sessionLost;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.tap;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.tapText;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,5 +109,35 @@ public class PoliceDevChannelActivityTest {
         assertEquals("1000000002", l.get(0).puid);
         assertEquals(2, l.get(0).iType);
         assertEquals(0, l.get(0).iChannelIdx);
+    }
+
+    @Test
+    public void aDeviceChosenBeforeIsReturnedWithoutTappingItAgain() {
+        DeviceInfo chosen = new DeviceInfo();
+        chosen.iType = 1;
+        chosen.iChannelIdx = -1;
+        chosen.puid = "1000000002";
+        chosen.iDevAddr = -1;
+        ArrayList<DeviceInfo> devs = new ArrayList<>();
+        devs.add(chosen);
+        a = Robolectric.buildActivity(PoliceDevChannelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PoliceDevChannelActivity.class).putExtra("devs", devs)).setup().get();
+        tapRow("市公安局");
+        tapRow("城东分局");
+        waitFor(() -> {
+            AlarmScreens.settle();
+            return withText(a.getWindow().getDecorView(), "城东广场编码器") != null;
+        });
+        tap(a, R.id.ensure);
+        assertEquals(1, result().size());
+    }
+
+    @Test
+    public void confirmingWhenTheTreeCouldNotLoadKeepsTheScreen() {
+        sessionLost();
+        a = Robolectric.buildActivity(PoliceDevChannelActivity.class).setup().get();
+        AlarmScreens.settle();
+        tap(a, R.id.ensure);
+        assertFalse(a.isFinishing());
     }
 }
