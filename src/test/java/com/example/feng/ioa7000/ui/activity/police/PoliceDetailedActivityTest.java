@@ -13,6 +13,8 @@ import com.feng.widget.utils.DateUtil;
 import com.garroto.stub.WebServer;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Model.AlarmMsg;
+import com.garroto.vmssdk.util.NotifyUtils;
+import com.garroto.vmssdk.util.SDKError;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import static com.example.feng.ioa7000.TestSupport.next;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.adminLoggedIn;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.latestDialog;
+import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.sessionLost;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.tap;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.tapText;
 import static org.junit.Assert.assertEquals;
@@ -188,5 +191,26 @@ public class PoliceDetailedActivityTest {
         waitFor(() -> ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter() != null);
         tap(a, R.id.tv_address_to);
         assertEquals("请在web页面添加经纬度", lastToast());
+    }
+
+    @Test
+    public void reconnectingReloadsTheSnapshotsAndClipsOnce() {
+        PoliceDetailedActivity a = open("A0001");
+        RecyclerView media = a.findViewById(R.id.recycler);
+        waitFor(() -> media.getAdapter() != null && media.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> before = media.getAdapter();
+        sessionLost();
+        tap(a, R.id.iv_play);
+        tapText(latestDialog(), "再次连接");
+        waitFor(() -> media.getAdapter() != before);
+        assertEquals(2, media.getAdapter().getItemCount());
+        assertEquals(1, a.picList1.size());
+    }
+
+    @Test
+    public void lostConnectionAsksToReconnectOnTheDetailScreen() {
+        open("A0003");
+        NotifyUtils.sendSocketIntercept(SDKError.IC_ERROR_SOCKET_INTERCEPT.code());
+        assertNotNull(AlarmScreens.withText(latestDialog(), "网络异常是否尝试重新连接?"));
     }
 }
