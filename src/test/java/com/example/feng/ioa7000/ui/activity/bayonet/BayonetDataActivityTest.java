@@ -269,6 +269,15 @@ public class BayonetDataActivityTest {
     }
 
     @Test
+    public void yellowBodyColourIsNamedAsAColourNotAPlate() {
+        World.get().bayonet.get(1).getStCarInfo().setSzDevColor("Yellow");
+        BayonetDataActivity act = open(2);
+        row(list(act), 0).performClick();
+        View car = next(BayonetDetailsActivity.class).getWindow().getDecorView();
+        assertEquals("黄色", text(car, R.id.tv_car_color));
+    }
+
+    @Test
     public void drawerOpensEachScreenAndTheGradePicksTheMaintenanceOne() {
         BayonetDataActivity act = open(2);
         int[] ids = {R.id.real_play_btn, R.id.back_play_btn, R.id.policeManager_btn, R.id.image_control_btn,
