@@ -13,6 +13,8 @@ import com.example.feng.ioa7000.R;
 import com.example.feng.ioa7000.TestSupport;
 import com.example.feng.ioa7000.ui.activity.treelist.testtree.channel.RealDataChannelSearchActivity;
 import com.example.feng.ioa7000.ui.activity.video.VideoActivity;
+import com.garroto.stub.World;
+import com.garroto.vmssdk.Controller.SessionController;
 import com.garroto.vmssdk.Model.DeviceInfo;
 
 import org.junit.Before;
@@ -93,6 +95,16 @@ public class EnvironmentalDevChannelActivityTest {
         assertEquals(1, devs.size());
         assertEquals("2000000002", devs.get(0).puid);
         assertEquals(-1, devs.get(0).iChannelIdx);
+    }
+
+    @Test
+    public void confirmWithoutATreeAsksForADevice() {
+        // The session is gone, so the org tree never loads.
+        World.get().logout(SessionController.getGlSessionHandle());
+        EnvironmentalDevChannelActivity a = Robolectric.buildActivity(EnvironmentalDevChannelActivity.class).setup().get();
+        a.findViewById(R.id.ensure).performClick();
+        assertEquals("请选择相关设备", TestSupport.lastToast());
+        assertNull(TestSupport.nextStarted());
     }
 
     @Test
