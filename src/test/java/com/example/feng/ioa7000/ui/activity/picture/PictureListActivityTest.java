@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -227,6 +228,30 @@ public class PictureListActivityTest {
         TestSupport.click(a.findViewById(R.id.delete_btn));
         assertEquals("暂无图片或视频可删除!", TestSupport.lastToast());
         assertEquals(View.GONE, a.findViewById(R.id.bottom_menu).getVisibility());
+    }
+
+    @Test
+    public void tickingAWholeDayKeepsSingleTicksOfAnotherDay() {
+        PictureListActivity a = Robolectric.buildActivity(PictureListActivity.class).setup().get();
+        TestSupport.click(a.findViewById(R.id.select_btn));
+        tap(a, 1, 0);
+        TestSupport.click(day(a, 0).findViewById(R.id.album_img));
+        assertTrue(ticked(a, 1, 0));
+        TestSupport.click(a.findViewById(R.id.delete_btn));
+        assertFalse(new File(y1).exists() || new File(t1).exists() || new File(t2).exists());
+        assertTrue(new File(y3).exists());
+    }
+
+    @Test
+    public void recordingLengthIgnoresAHalfHourTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            PictureListActivity a = Robolectric.buildActivity(PictureListActivity.class).setup().get();
+            assertTrue(days(a).get(0), days(a).get(0).endsWith("clip.mp4 01:05"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
