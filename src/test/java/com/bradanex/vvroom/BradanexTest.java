@@ -137,6 +137,29 @@ public class BradanexTest {
     }
 
     @Test
+    public void lightPenStrokeReachesTheOtherPeer() throws Exception {
+        Recorder ra = new Recorder();
+        Recorder rb = new Recorder();
+        Bradanex a = join("a", ra);
+        Bradanex b = join("b", rb);
+
+        VVPathMsg.VVPathPenMSg path = new VVPathMsg.VVPathPenMSg();
+        path.setActiontype(VVPathMsg.ACTION_PEN);
+        path.setPentype(VVPathMsg.PEN_TYPE_LIGHT_PEN);
+        path.setDrawBoardId(String.format(VVDrawBoard.DEFAULT_DRAWBOARD_ID, 0));
+        path.setGuid("light1");
+        VVPoints pos = new VVPoints();
+        pos.add(new VVPoint(1, 2));
+        pos.add(new VVPoint(5, 6));
+        path.setPos(pos);
+        a.sendDrawBoardMessage(path);
+
+        await(rb, "path:light1:5.0,6.0");
+        a.leaveRoom();
+        b.leaveRoom();
+    }
+
+    @Test
     public void mutesAndUnmutesLocalAndRemoteMedia() throws Exception {
         Recorder ra = new Recorder();
         Recorder rb = new Recorder();
