@@ -160,6 +160,19 @@ public class BradanexTest {
     }
 
     @Test
+    public void classStartWithoutServerTimeStillReachesListeners() throws Exception {
+        Recorder ra = new Recorder();
+        Bradanex a = join("a", ra);
+        await(ra, "classStart:a");
+        ra.events.clear();
+
+        a.onClassStart("{\"peers\":[{\"peerId\":\"a\",\"displayName\":\"User a\"}]}", null);
+
+        await(ra, "classStart:a");
+        a.leaveRoom();
+    }
+
+    @Test
     public void mutesAndUnmutesLocalAndRemoteMedia() throws Exception {
         Recorder ra = new Recorder();
         Recorder rb = new Recorder();
