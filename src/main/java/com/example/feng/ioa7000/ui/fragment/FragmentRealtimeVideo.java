@@ -909,14 +909,15 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
                 public void onSelectListener() {
 
                     Log.e("MainActivity", "myVideoPlayer.setOnVideoClickListener(): " + "选择 "+finalI+" 窗口" );
+                    final int pos = dataSource.indexOf(myVideoPlayer);
                     // Choosing a channel opens ChannelTreeActivity from a worker thread. setPos is
                     // set after the launch returns, and onActivityResult compares the returned
                     // result code with it.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getCameraUrl(finalI);
-                            setPos = finalI;
+                            getCameraUrl(pos);
+                            setPos = pos;
                         }
                     }).start();
                 }
