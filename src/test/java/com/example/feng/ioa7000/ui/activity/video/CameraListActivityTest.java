@@ -216,6 +216,17 @@ public class CameraListActivityTest {
     }
 
     @Test
+    public void pickStaysTickedWhenItsGroupIsClosedAndOpenedAgain() {
+        CameraListActivity a = open(CameraListActivity.class, -1);
+        child(a, "东湖派出所", 0).findViewById(R.id.swipe_content).performClick();
+        ExpandableListView list = a.findViewById(R.id.list);
+        int g = group(a, "东湖派出所");
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), g);
+        assertFalse(list.isGroupExpanded(g));
+        assertEquals(View.VISIBLE, child(a, "东湖派出所", 0).findViewById(R.id.check_image).getVisibility());
+    }
+
+    @Test
     public void bottomSheetRemovesOneOrAllPicks() {
         CameraListActivity a = open(CameraListActivity.class, -1, "p1");
         child(a, "东湖派出所", 0).findViewById(R.id.swipe_content).performClick();
