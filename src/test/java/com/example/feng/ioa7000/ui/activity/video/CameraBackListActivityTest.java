@@ -117,4 +117,18 @@ public class CameraBackListActivityTest {
         assertEquals("", text(a, R.id.stop_time_tv));
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void laterStartDropsAStopNoLongerFiveToThirtyMinutesAfterIt() {
+        CameraBackListActivity a = open(CameraBackListActivity.class, 2);
+        pick(a, R.id.start_time_tv, 10, 0);
+        pick(a, R.id.stop_time_tv, 10, 20);
+        pick(a, R.id.start_time_tv, 10, 10);
+        assertTrue(text(a, R.id.stop_time_tv).endsWith(" 10:20:00"));
+        pick(a, R.id.start_time_tv, 10, 30);
+        assertEquals("", text(a, R.id.stop_time_tv));
+        child(a, "东湖派出所", 0).findViewById(R.id.swipe_content).performClick();
+        assertEquals("您有信息未选择", snackbar(a));
+        assertFalse(a.isFinishing());
+    }
 }
