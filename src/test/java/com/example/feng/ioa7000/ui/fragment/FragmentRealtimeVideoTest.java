@@ -323,6 +323,17 @@ public class FragmentRealtimeVideoTest {
         assertEquals("城东广场全景", label(live.dataSource.get(1)));
     }
 
+    @Test
+    public void windowDraggedToAnotherCellPlaysThePickThere() {
+        FragmentRealtimeVideo live = openVideo();
+        MyVideoPlayer first = play(live, 0, "市公安局", "城东分局", "城东广场全景");
+        waitFor(() -> showsVideo(first));
+        new Grid(live).drag(0, 1);
+        MyVideoPlayer moved = play(live, 0, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
+        waitFor(() -> showsVideo(moved));
+        assertEquals("城东广场全景", label(live.dataSource.get(1)));
+    }
+
     /** Touches on the window grid, at the centre of a window. */
     private static class Grid {
         final FragmentRealtimeVideo live;
