@@ -75,9 +75,9 @@ public class SaveCameraAdapter extends BaseRecyclerAdapter<DeviceTreeNode> {
             super.setData(dataBean, positon);
 
             childText.setText(dataBean.getName());
-            // getOnlineStatus must hold a decimal integer, or parseInt throws while binding. A
-            // value of 1 gives the dark text colour; any other number gives the grey.
-            childText.setTextColor(Color.parseColor(Integer.parseInt(dataBean.getOnlineStatus()) == 1 ? "#575757" : "#b7b7b7"));
+            // An online status of 1 gives the dark text colour; any other number, or a non-number,
+            // gives the grey.
+            childText.setTextColor(Color.parseColor(isOnline(dataBean.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
             checkImage.setVisibility(dataBean.isChecked() ? View.VISIBLE : View.GONE);
             // A node with hasChecked set stays green even when it is also played. Yellow shows
             // only for played nodes without hasChecked.
@@ -89,9 +89,8 @@ public class SaveCameraAdapter extends BaseRecyclerAdapter<DeviceTreeNode> {
                 swipeMenuContent.setBackgroundResource(R.color.white);
             }
 
-            // getCameraType must not be null, since a switch on a null String throws. Any code
-            // other than "1", "2" or "3" gets the same icon as "2".
-            switch (dataBean.getCameraType()) {
+            // Any code other than "1", "2" or "3", or a null type, gets the same icon as "2".
+            switch (String.valueOf(dataBean.getCameraType())) {
                 case "1"://枪机
                     childImage.setImageResource(R.mipmap.ic_qiangji);
                     break;
@@ -127,5 +126,12 @@ public class SaveCameraAdapter extends BaseRecyclerAdapter<DeviceTreeNode> {
         }
     }
 
+    private static boolean isOnline(String status) {
+        try {
+            return Integer.parseInt(status) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
 }
