@@ -1264,12 +1264,11 @@ public class FragmentRealtimeVideo extends BaseFragment implements VoiceAndAudio
 
     private void cloudControl(final Channel mCamera, VideoDirection direction, boolean isStop) {
 
-        // The speed comes from the "zs" preference and is 4 when that is empty; a non-numeric
-        // value makes parseInt throw. makeZoomlenHttpRequest reads the same key with a default of
-        // "1".
-        if (!"".equals((String) SPUtils.get(getActivity(), "zs", ""))) {
+        // The speed comes from the "zs" preference and is 4 when that is empty or not a number.
+        // makeZoomlenHttpRequest reads the same key with a default of "1".
+        try {
             dgree = Integer.parseInt((String) SPUtils.get(getActivity(), "zs", ""));
-        } else {
+        } catch (NumberFormatException e) {
             dgree = 4;
         }
         Resource[] resourceList = mCamera.getResources();
