@@ -235,6 +235,10 @@ public class RealDataChannelSearchActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
+                if (TextUtils.isEmpty(searchText)) {
+                    stopRefresh();
+                    return;
+                }
                 xRecyclerView.setPullRefreshEnabled(false);
                 xRecyclerView.setLoadingMoreEnabled(false);
                 // The next page starts after the rows the server has already returned, counting
