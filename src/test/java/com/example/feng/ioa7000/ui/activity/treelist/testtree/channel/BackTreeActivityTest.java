@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -187,6 +188,44 @@ public class BackTreeActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(2, shadowOf(a).getResultCode());
         assertEquals(r.getLong("start_time"), shadowOf(a).getResultIntent().getExtras().getLong("start_time"));
+    }
+
+    @Test
+    public void backingOutOfSearchKeepsTheWindowZeroPickerOpen() {
+        BackTreeActivity a = picker(0, new ArrayList<Channel>());
+        click(a, R.id.edt_search);
+        Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+        ChannelSearchActivity search = Robolectric.buildActivity(ChannelSearchActivity.class, i).setup().get();
+        search.findViewById(R.id.back).performClick();
+        assertTrue(search.isFinishing());
+
+        shadowOf(a).receiveResult(i, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void searchNextPageFollowsTheSkippedMonitors() {
+        // 110 matches: the first ten are monitors (model 13), which the search leaves out.
+        for (int n = 0; n < 110; n++) {
+            Channel c = camera("3000000001", n);
+            c.setName(String.format(Locale.CHINA, "巡检点%03d", n));
+            c.setModelType(n < 10 ? 13 : 2);
+            c.setOnlineFlag(1);
+            c.setNodeIndex(4);
+            World.get().channels.add(c);
+        }
+        BackTreeActivity a = picker(-1, new ArrayList<Channel>());
+        click(a, R.id.edt_search);
+        Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
+        ChannelSearchActivity search = Robolectric.buildActivity(ChannelSearchActivity.class, i).setup().get();
+        ((EditText) search.findViewById(R.id.searchEdit)).setText("巡检点");
+        search.findViewById(R.id.beginSearch).performClick();
+        RecyclerView rv = search.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 90);
+
+        rv.scrollBy(0, 100000);
+        waitFor(() -> rv.getAdapter().getItemCount() > 90);
+        assertEquals(100, rv.getAdapter().getItemCount());
     }
 
     private static void click(BackTreeActivity a, int id) {
