@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.feng.ioa7000.R;
@@ -15,6 +16,7 @@ import com.example.feng.ioa7000.ui.activity.treelist.testtree.channel.RealDataCh
 import com.example.feng.ioa7000.ui.activity.video.VideoActivity;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Controller.SessionController;
+import com.garroto.vmssdk.Model.Channel;
 import com.garroto.vmssdk.Model.DeviceInfo;
 
 import org.junit.Before;
@@ -137,6 +139,36 @@ public class EnvironmentalDevChannelActivityTest {
         List<DeviceInfo> devs = (List<DeviceInfo>) next.getSerializableExtra("devs");
         assertEquals("2000000001", devs.get(0).puid);
         assertEquals(0, devs.get(0).iChannelIdx);
+    }
+
+    @Test
+    public void offlineMonitorKeepsItsOfflineIconAfterAnotherIsPicked() {
+        Channel offline = new Channel();
+        offline.setPuid("2000000001");
+        offline.setIndex(1);
+        offline.setName("城西备用监测");
+        offline.setModelType(13);
+        offline.setOnlineFlag(0);
+        offline.setNodeIndex(5);
+        World.get().channels.add(offline);
+        EnvironmentalDevChannelActivity a = Robolectric.buildActivity(EnvironmentalDevChannelActivity.class).setup().get();
+        a.findViewById(R.id.searchLayout).performClick();
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        RealDataChannelSearchActivity s = Robolectric.buildActivity(RealDataChannelSearchActivity.class, search).setup().get();
+        final RecyclerView rv = s.findViewById(R.id.recyclerView);
+        ((EditText) s.findViewById(R.id.searchEdit)).setText("监测");
+        s.findViewById(R.id.beginSearch).performClick();
+        TestSupport.waitFor(() -> rows(rv).size() == 3);
+        assertEquals(R.mipmap.dev_not_selected, icon(rv, "城西备用监测"));
+
+        rv.getChildAt(rows(rv).indexOf("城西扬尘监测")).findViewById(R.id.name).performClick();
+        assertEquals(R.mipmap.dev_selected, icon(rv, "城西扬尘监测"));
+        assertEquals(R.mipmap.dev_not_selected, icon(rv, "城西备用监测"));
+    }
+
+    private static int icon(RecyclerView rv, String name) {
+        View row = rv.getChildAt(rows(rv).indexOf(name));
+        return shadowOf(((ImageView) row.findViewById(R.id.icon_direct)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
