@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -282,6 +283,14 @@ public class FragmentRealtimeVideoTest {
             names.add(label(tile));
         }
         return names;
+    }
+
+    @Test
+    public void volumeKeyLeavesThePickerOpen() {
+        Intent intent = new Intent(app, ChannelTreeActivity.class).putExtra("video_id", 3).putExtra("select_camera_id", new ArrayList<Channel>());
+        ChannelTreeActivity tree = Robolectric.buildActivity(ChannelTreeActivity.class, intent).setup().get();
+        tree.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(tree.isFinishing());
     }
 
     @Test
