@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
@@ -131,6 +133,24 @@ public class HomeActivityTest {
         }
         assertTrue(online);
         assertTrue(offline);
+    }
+
+    @Test
+    public void panningBackKeepsOneMarkerPerCamera() {
+        login("admin", "123456");
+        HomeActivity home = home();
+        AMap map = ((MapView) home.findViewById(R.id.map)).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.55, 114.34), 10));
+        waitFor(() -> map.getMapScreenMarkers().size() == 6);
+        List<Marker> first = new ArrayList<>(map.getMapScreenMarkers());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.0, 100.0), 10));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30.55, 114.34), 10));
+        waitFor(() -> !first.containsAll(map.getMapScreenMarkers()));
+        Set<String> titles = new HashSet<>();
+        for (Marker m : map.getMapScreenMarkers()) {
+            assertTrue(m.getTitle(), titles.add(m.getTitle()));
+        }
+        assertEquals(6, titles.size());
     }
 
     @Test
