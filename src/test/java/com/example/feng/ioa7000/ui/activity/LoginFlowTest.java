@@ -89,7 +89,8 @@ public class LoginFlowTest {
         savedUser("lisi", "ls123456");
         splashMovesOn();
         waitFor(() -> "用户被锁定".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(nextStarted());
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted());
     }
 
     private LoginActivity loginScreen(String user, String password, boolean privacy) {
