@@ -67,6 +67,13 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void splashLeftEarlyOpensNothing() {
+        Robolectric.buildActivity(SpalishActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void splashLogsSavedUserInAndOpensHome() {
         savedUser("admin", "123456");
         splashMovesOn();
