@@ -127,6 +127,17 @@ public class LoginHistoryActivityTest {
     }
 
     @Test
+    public void sameServerIsKeptOnceInTheHistory() {
+        for (int i = 0; i < 2; i++) {
+            LoginHistoryActivity a = screen("admin", "123456");
+            a.findViewById(R.id.login_btn).performClick();
+            waitFor(() -> a.isFinishing());
+        }
+        List<IPbean> history = (List<IPbean>) SPUtils.get(app, "IPLIST", new ArrayList<IPbean>());
+        assertEquals(1, history.size());
+    }
+
+    @Test
     public void savedAccountIsPickedIntoTheFields() {
         LoginHistoryActivity a = screen("", "");
         DbManager.getInstance().getSession().getUserDao().insertOrReplace(new User("zhangsan", "zs123456"));
