@@ -138,6 +138,30 @@ public class LoginHistoryActivityTest {
     }
 
     @Test
+    public void deletedServerStaysOutOfTheHistory() {
+        List<IPbean> history = new ArrayList<>();
+        for (String ip : new String[]{"127.0.0.2", "127.0.0.3"}) {
+            IPbean old = new IPbean();
+            old.setIp(ip);
+            old.setPort("80");
+            history.add(old);
+        }
+        SPUtils.put(app, "IPLIST", history);
+        LoginHistoryActivity a = screen("admin", "123456");
+        a.findViewById(R.id.delete_ip).performClick();
+        ListView list = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+
+        LoginHistoryActivity b = screen("admin", "123456");
+        b.findViewById(R.id.delete_ip).performClick();
+        ListView again = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(1, again.getAdapter().getCount());
+        shadowOf(again).populateItems();
+        assertEquals("127.0.0.3", ((TextView) again.getChildAt(0).findViewById(R.id.tv_list_item)).getText().toString());
+    }
+
+    @Test
     public void savedAccountIsPickedIntoTheFields() {
         LoginHistoryActivity a = screen("", "");
         DbManager.getInstance().getSession().getUserDao().insertOrReplace(new User("zhangsan", "zs123456"));
