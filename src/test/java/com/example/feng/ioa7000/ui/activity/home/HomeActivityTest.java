@@ -197,6 +197,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void settingsSubScreenClosedWithoutResultKeepsTheValue() {
+        login("admin", "123456");
+        HomeActivity home = home();
+        click(home.findViewById(R.id.ll_setting));
+        click(home.findViewById(R.id.pai_btn));
+        Intent toZp = shadowOf(home).getNextStartedActivityForResult().intent;
+        Zp zpScreen = Robolectric.buildActivity(Zp.class, toZp).setup().get();
+        zpScreen.onBackPressed();
+        shadowOf(home).receiveResult(toZp, shadowOf(zpScreen).getResultCode(), shadowOf(zpScreen).getResultIntent());
+        assertEquals("1x", ((TextView) home.findViewById(R.id.zpText)).getText().toString());
+    }
+
+    @Test
     public void settingsPageClearsCacheAndLogsOut() throws Exception {
         login("admin", "123456");
         File junk = new File(app.getCacheDir(), "junk.bin");
