@@ -544,13 +544,14 @@ public class LoginActivity extends BaseActivity {
                                                  login(jsonObject.optString("result_data"));
                                              } catch (JSONException e) {
                                                  e.printStackTrace();
+                                                 showShortToast("登录失败");
                                              }
                                          }
 
                                          @Override
                                          public void onError(Call call, Response response, Exception e) {
                                              super.onError(call, response, e);
-                                             Log.d("LoginHLJ", e.getMessage());
+                                             Log.d("LoginHLJ", String.valueOf(e.getMessage()));
                                          }
                                      }
                             );
