@@ -208,7 +208,7 @@ public class SettingActivity extends BaseActivity {
                 try {
                     // These steps run in order. The "isRelogin" flag is stored before
                     // LoginActivity starts, and this screen finishes last. An exception skips
-                    // every remaining step without notice and leaves the user here.
+                    // every remaining step, shows a message and leaves the user here.
                     Log.i("login_out", "session=" + SessionController.getGlSessionHandle());
                     unPushBind();
                     SessionController.logout();//注销 回到登录界面
@@ -224,7 +224,8 @@ public class SettingActivity extends BaseActivity {
                     sendBroadcast(new Intent("backLogin"));
                     finish();
                 } catch (Exception e) {
-                    // 忽略异常
+                    e.printStackTrace();
+                    showShortToast("退出登录失败！");
                 }
                 break;
 
