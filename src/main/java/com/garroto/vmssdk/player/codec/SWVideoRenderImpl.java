@@ -234,12 +234,12 @@ public class SWVideoRenderImpl implements VideoRender {
         bFixVideoRender = fixRenderTime;
     }
     /**
-     * Non-negative values pass through unchanged. A negative one has 2147483776 added, so -1
-     * becomes 2147483775.
+     * Non-negative values pass through unchanged. A negative one has 2^32 added, so -1 becomes
+     * 4294967295.
      */
     protected long uint2Long(int v) {
         long vv = (long) v;
         if (vv >= 0) return vv;
-        return 2147483776L + vv;
+        return 4294967296L + vv;
     }
 }
