@@ -466,7 +466,8 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
         QueryController.queryICBayonetDataRecord(beginTimeLong, endTimeLong,deviceInfos,icBayonetCarInfo,icBayonetFaceInfo,offset, count, nOptType, nOrgIndex,nType,SzChnName,new OnQueryBayonetDataListener() {
             @Override
             public void onICBayonetDataInfo(int i, final List<ICBayonetDataInfo> list) {
-                if (handler == null) {
+                final Handler h = handler;
+                if (h == null) {
                     return;
                 }
                 if (i == SDKError.OK.code() ) {
@@ -492,7 +493,7 @@ public class BayonetDataActivity extends BaseActivity implements AlarmAdapter.On
                         }
                     });
                 } else {
-                    handler.post(new Runnable() {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             // Re-enables pull and load-more so the user can retry after an error.
