@@ -172,8 +172,9 @@ public class BackTreeActivity extends BaseActivity{
                 public void onNodeFinish(final int ret, final Session session, final Node rootNode) {
                     // The SDK calls back off the main thread, so work is posted through mHandler.
                     // onDestroy nulls mHandler, so results arriving after that are dropped here.
-                    if (mHandler != null) {
-                        mHandler.post(new Runnable() {
+                    final Handler h = mHandler;
+                    if (h != null) {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e(TAG, "run: 组织设备是："+rootNode);
@@ -421,9 +422,10 @@ public class BackTreeActivity extends BaseActivity{
             @Override
             public void onChannelFinish(final int ret, final Node node, final List<Channel> list) {
                 Log.d(TAG, "获取通道列表:" + ret + " 数量:" + list.size());
-                if(mHandler!=null) {
+                final Handler h = mHandler;
+                if (h != null) {
                     if (ret != 0) {
-                        mHandler.post(new Runnable() {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 // A missing object usually means the tree is out of date, so the
@@ -437,8 +439,8 @@ public class BackTreeActivity extends BaseActivity{
                             }
                         });
                     } else {
-                        if(mHandler!=null) {
-                            mHandler.post(new Runnable() {
+                        if (h != null) {
+                            h.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     stopProgress();
