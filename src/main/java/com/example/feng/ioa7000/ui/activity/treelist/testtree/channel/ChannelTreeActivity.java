@@ -112,8 +112,9 @@ public class ChannelTreeActivity extends BaseActivity {
             @Override
             public void onNodeFinish(final int ret, Session session, final Node rootNode) {
                 // When this is null the activity is destroyed, so the result is discarded.
-                if (mHandler != null) {
-                    mHandler.post(new Runnable() {
+                final Handler h = mHandler;
+                if (h != null) {
+                    h.post(new Runnable() {
                         @Override
                         public void run() {
                             if (ret != 0) {
@@ -354,9 +355,10 @@ public class ChannelTreeActivity extends BaseActivity {
             @Override
             public void onChannelFinish(final int ret, Node node, final List<Channel> list) {
                 Log.d(TAG, "获取通道列表:"+node.getName()+"----index=="+node.getIndex()+" 数量:" + list.size() );
-                if (mHandler != null) {
+                final Handler h = mHandler;
+                if (h != null) {
                     if (ret != SDKError.OK.code()) {
-                        mHandler.post(new Runnable() {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 stopProgress();
@@ -372,8 +374,8 @@ public class ChannelTreeActivity extends BaseActivity {
                         });
                         return;
                     }
-                    if (mHandler != null ) {
-                        mHandler.post(new Runnable() {
+                    if (h != null) {
+                        h.post(new Runnable() {
                             @Override
                             public void run() {
                                 stopProgress();
