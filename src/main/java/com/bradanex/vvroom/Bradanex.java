@@ -95,9 +95,9 @@ public class Bradanex extends RoomClient {
     /**
      * -1 means no native track. releaseResources restores this value.
      */
-    private long localVideoTrackHandle = 0 - 1;
-    private long localAudioTrackHandle = 0 - 1;
-    private long roomClientHandle = 0 - 1;
+    private long localVideoTrackHandle = -1;
+    private long localAudioTrackHandle = -1;
+    private long roomClientHandle = -1;
     private boolean cameraOpened = false;
 
     /**
@@ -405,7 +405,7 @@ public class Bradanex extends RoomClient {
 
         // There is no native client, which happens when initializeAndroidGlobals failed in the
         // constructor or after leaveRoom freed it.
-        if (roomClientHandle == (0 - 1))return;
+        if (roomClientHandle == -1)return;
         // This avoids a second connect while a connect is pending or established. A null
         // connectState counts as not connected.
         if (connectState == IVVListener.ConnectState.Connecting || connectState == IVVListener.ConnectState.Connected) {
@@ -425,8 +425,8 @@ public class Bradanex extends RoomClient {
         // Order matters here. Capture stops first, then the native client is freed, then the
         // Java-side tracks and sources are disposed.
         setCameraActive(false);
-        if (roomClientHandle != (0 - 1))nativeFreeRoomClient(roomClientHandle);
-        roomClientHandle = 0 - 1;
+        if (roomClientHandle != -1)nativeFreeRoomClient(roomClientHandle);
+        roomClientHandle = -1;
         connectState = IVVListener.ConnectState.Disconnected;
         releaseResources();
     }
@@ -551,7 +551,7 @@ public class Bradanex extends RoomClient {
             cameraOpened = false;
         }
         // Reset so the handle no longer points at the disposed native track.
-        localVideoTrackHandle = 0 - 1;
+        localVideoTrackHandle = -1;
 
         if (localAudioTrack != null) {
             localAudioTrack.dispose();
@@ -562,7 +562,7 @@ public class Bradanex extends RoomClient {
             localAudioSource.dispose();
             localAudioSource = null;
         }
-        localAudioTrackHandle = 0 - 1;
+        localAudioTrackHandle = -1;
 
         // Nothing in this class recreates the router. After this, setSpeakerEnable only records
         // the flag.
@@ -918,7 +918,7 @@ public class Bradanex extends RoomClient {
     }
 
     public void queryRoomData() {
-        if (roomClientHandle != (0 - 1)) nativeQueryRoomData(roomClientHandle);
+        if (roomClientHandle != -1) nativeQueryRoomData(roomClientHandle);
     }
 
     public void setMemberProfile(String peerName, String profile) {
