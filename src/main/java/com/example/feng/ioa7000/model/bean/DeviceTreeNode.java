@@ -71,6 +71,15 @@ public class DeviceTreeNode implements Serializable {
         this.onlineStatus = onlineStatus;
     }
 
+    /** Online status 1 is online; any other number, or a non-number, is not. */
+    public boolean isOnline() {
+        try {
+            return Integer.parseInt(onlineStatus) == 1;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public String getCameraType() {
         return cameraType;
     }

@@ -135,7 +135,7 @@ public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
             holder.childText.setText(deviceTreeNode.getName());
             // Online status 1 gives the dark text; any other number, or a non-number, gives the
             // grey.
-            holder.childText.setTextColor(Color.parseColor(isOnline(deviceTreeNode.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
+            holder.childText.setTextColor(Color.parseColor(deviceTreeNode.isOnline() ? "#575757" : "#b7b7b7"));
             holder.childCheckImage.setVisibility(deviceTreeNode.isChecked() ? View.VISIBLE : View.GONE);
             holder.swipeMenuViewLayout.setBackgroundColor(deviceTreeNode.isPlayed()? context.getResources().getColor(R.color.store_light_yellow) :context.getResources().getColor(R.color.list_item));
             // A camera type other than "1", "2" or "3", or a null type, uses the same icon as "2".
@@ -172,14 +172,6 @@ public class CameraBackExpandableListAdapter extends BaseExpandableListAdapter{
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
-    }
-
-    private static boolean isOnline(String status) {
-        try {
-            return Integer.parseInt(status) == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     class GroupHolder {

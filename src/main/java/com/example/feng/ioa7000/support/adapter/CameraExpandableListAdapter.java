@@ -140,7 +140,7 @@ public class CameraExpandableListAdapter extends BaseExpandableListAdapter{
             holder.childText.setText(deviceTreeNode.getName());
             // Online status is an integer string; 1 is drawn dark, other numbers and non-numbers
             // grey.
-            holder.childText.setTextColor(Color.parseColor(isOnline(deviceTreeNode.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
+            holder.childText.setTextColor(Color.parseColor(deviceTreeNode.isOnline() ? "#575757" : "#b7b7b7"));
             holder.childCheckImage.setVisibility(deviceTreeNode.isChecked() ? View.VISIBLE : View.GONE);
             holder.swipeMenuViewLayout.setBackgroundColor(deviceTreeNode.isPlayed()? context.getResources().getColor(R.color.store_light_yellow) : context.getResources().getColor(R.color.list_item));
             // Types other than "1", "2" or "3", including a null type, fall back to the "2" icon.
@@ -189,14 +189,6 @@ public class CameraExpandableListAdapter extends BaseExpandableListAdapter{
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
-    }
-
-    private boolean isOnline(String status) {
-        try {
-            return Integer.parseInt(status) == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
     }
 
     class GroupHolder {

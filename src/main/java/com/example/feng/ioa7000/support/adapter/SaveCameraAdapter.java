@@ -77,7 +77,7 @@ public class SaveCameraAdapter extends BaseRecyclerAdapter<DeviceTreeNode> {
             childText.setText(dataBean.getName());
             // An online status of 1 gives the dark text colour; any other number, or a non-number,
             // gives the grey.
-            childText.setTextColor(Color.parseColor(isOnline(dataBean.getOnlineStatus()) ? "#575757" : "#b7b7b7"));
+            childText.setTextColor(Color.parseColor(dataBean.isOnline() ? "#575757" : "#b7b7b7"));
             checkImage.setVisibility(dataBean.isChecked() ? View.VISIBLE : View.GONE);
             // A node with hasChecked set stays green even when it is also played. Yellow shows
             // only for played nodes without hasChecked.
@@ -126,12 +126,5 @@ public class SaveCameraAdapter extends BaseRecyclerAdapter<DeviceTreeNode> {
         }
     }
 
-    private static boolean isOnline(String status) {
-        try {
-            return Integer.parseInt(status) == 1;
-        } catch (NumberFormatException e) {
-            return false;
-        }
-    }
 
 }
