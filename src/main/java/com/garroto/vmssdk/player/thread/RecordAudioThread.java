@@ -62,12 +62,7 @@ public class RecordAudioThread extends Thread {
             doTalkStream();
         } catch (Exception e) {
             e.printStackTrace();
-            if (handler != null) {
-                Message msg = Message.obtain();
-                msg.what = 15;
-                msg.arg1 = -9999;
-                handler.sendMessage(msg);
-            }
+            sendTalkError(-9999);
         }
         isRecording = false;
         Log.d(TAG, "停止录音");
@@ -86,13 +81,8 @@ public class RecordAudioThread extends Thread {
 
         // On open failure the stream is not closed, and message 15 carries the error code in arg1.
         if (ret != SDKError.OK.code()) {
-            if (handler != null) {
-                Log.e(TAG, "打开音频通道失败:" + ret);
-                Message msg = Message.obtain();
-                msg.what = 15;
-                msg.arg1 = ret;
-                handler.sendMessage(msg);
-            }
+            Log.e(TAG, "打开音频通道失败:" + ret);
+            sendTalkError(ret);
             return;
         }
         if (handler != null) {
@@ -110,12 +100,7 @@ public class RecordAudioThread extends Thread {
             if (len <= 0) {
                 // A zero or negative read result ends the talk with message 15 and code -9999
                 // instead of the real value.
-                if (handler != null) {
-                    Message msg = Message.obtain();
-                    msg.what = 15;
-                    msg.arg1 = -9999;
-                    handler.sendMessage(msg);
-                }
+                sendTalkError(-9999);
                 Log.i(TAG, "音频读取错误:" + len);
                 stopTalk = false;
                 break;
@@ -131,12 +116,7 @@ public class RecordAudioThread extends Thread {
             if (ret != SDKError.OK.code() && ret != SDKError.WouldBlock.code()) {
                 Log.i(TAG, "WouldBlock:" + ret);
 
-                if (handler != null) {
-                    Message msg = Message.obtain();
-                    msg.what = 15;
-                    msg.arg1 = ret;
-                    handler.sendMessage(msg);
-                }
+                sendTalkError(ret);
 
                 stopTalk = false;
                 break;
@@ -151,6 +131,18 @@ public class RecordAudioThread extends Thread {
         }
 
         streamController.close();
+    }
+
+    /**
+     * Ends the talk for the caller: message 15 with the error code in arg1.
+     */
+    private void sendTalkError(int code) {
+        if (handler != null) {
+            Message msg = Message.obtain();
+            msg.what = 15;
+            msg.arg1 = code;
+            handler.sendMessage(msg);
+        }
     }
 
 
