@@ -15,6 +15,7 @@ import android.text.InputFilter;
 import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.UnderlineSpan;
 import android.util.Log;
 import android.view.View;
@@ -158,21 +159,17 @@ public class LoginActivity extends BaseActivity {
             //将用户名和密码回显
             String remberpword = (String) SPUtils.get(this,"remberpword","");//是否记住了密码
             if (remberpword == null || "".equals(remberpword)){
-                if (userText == null || "".equals(userText)){
-                }else {
+                if (!TextUtils.isEmpty(userText)){
                     userNameEdit.setText(userText);
-                    if (pwordText == null || "".equals(pwordText)){
-                    }else {
+                    if (!TextUtils.isEmpty(pwordText)){
                         passwordEdit.setText(pwordText);
                     }
                 }
             }else {
                 if ("true".equals(remberpword)){
-                    if (userText == null || "".equals(userText)){
-                    }else {
+                    if (!TextUtils.isEmpty(userText)){
                         userNameEdit.setText(userText);
-                        if (pwordText == null || "".equals(pwordText)){
-                        }else {
+                        if (!TextUtils.isEmpty(pwordText)){
                             passwordEdit.setText(pwordText);
                         }
                     }
