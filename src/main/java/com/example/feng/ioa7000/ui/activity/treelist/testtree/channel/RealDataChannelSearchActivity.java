@@ -101,9 +101,9 @@ public class RealDataChannelSearchActivity extends BaseActivity {
     private int queryCount = 20;
     private int offset = 0;
     /**
-     * How many rows the server has returned for the current search, including filtered ones.
+     * Index just past the last result the server returned, counted before filtering.
      */
-    private int fetchedCount = 0;
+    private int nextOffset = 0;
     private Handler handler = new Handler();
 
     private String searchText = null;
@@ -243,7 +243,7 @@ public class RealDataChannelSearchActivity extends BaseActivity {
                 xRecyclerView.setLoadingMoreEnabled(false);
                 // The next page starts after the rows the server has already returned, counting
                 // those filtered out. With 20 rows returned, offset is 20.
-                offset = fetchedCount;
+                offset = nextOffset;
                 Log.i(TAG, "onLoadMore");
                 getData(false);
             }
@@ -348,7 +348,7 @@ public class RealDataChannelSearchActivity extends BaseActivity {
                     if (offset == 0) {
                         list.clear();
                     }
-                    fetchedCount = offset + channels.size();
+                    nextOffset = offset + channels.size();
                     // Non-13 entries are removed in place. The i-- makes the next element, which
                     // shifts into slot i, get checked too. With types [13, 5, 13], removing index
                     // 1 leaves the former index 2 to be checked next.
