@@ -314,7 +314,7 @@ public class FragmentRealtimeVideoTest {
         MyVideoPlayer first = play(live, 0, "市公安局", "城东分局", "城东广场全景");
         MyVideoPlayer second = play(live, 1, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
         waitFor(() -> showsVideo(first) && showsVideo(second));
-        Grid grid = new Grid(live);
+        WindowGrid grid = new WindowGrid(live.draggableGridViewPager);
 
         grid.tap(1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -337,50 +337,10 @@ public class FragmentRealtimeVideoTest {
         FragmentRealtimeVideo live = openVideo();
         MyVideoPlayer first = play(live, 0, "市公安局", "城东分局", "城东广场全景");
         waitFor(() -> showsVideo(first));
-        new Grid(live).drag(0, 1);
+        new WindowGrid(live.draggableGridViewPager).drag(0, 1);
         MyVideoPlayer moved = play(live, 0, "市公安局", "城东分局", "东湖派出所", "东湖路口枪机");
         waitFor(() -> showsVideo(moved));
         assertEquals("城东广场全景", label(live.dataSource.get(1)));
-    }
-
-    /** Touches on the window grid, at the centre of a window. */
-    private static class Grid {
-        final FragmentRealtimeVideo live;
-
-        Grid(FragmentRealtimeVideo live) {
-            this.live = live;
-            View g = live.draggableGridViewPager;
-            g.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            g.layout(0, 0, 800, 800);
-        }
-
-        float[] centre(int i) {
-            View c = live.draggableGridViewPager.getChildAt(i);
-            return new float[]{c.getLeft() + c.getWidth() / 2f - live.draggableGridViewPager.getScrollX(), c.getTop() + c.getHeight() / 2f};
-        }
-
-        void send(int action, float[] at) {
-            long t = SystemClock.uptimeMillis();
-            MotionEvent e = MotionEvent.obtain(t, t, action, at[0], at[1], 0);
-            live.draggableGridViewPager.dispatchTouchEvent(e);
-            e.recycle();
-        }
-
-        void tap(int i) {
-            send(MotionEvent.ACTION_DOWN, centre(i));
-            send(MotionEvent.ACTION_UP, centre(i));
-        }
-
-        void drag(int from, int to) {
-            float[] a = centre(from);
-            float[] b = centre(to);
-            send(MotionEvent.ACTION_DOWN, a);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-            send(MotionEvent.ACTION_MOVE, b);
-            send(MotionEvent.ACTION_UP, b);
-            idle();
-        }
     }
 
     // ------------------------------------------------------------------ 3. search

@@ -8,9 +8,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -42,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -431,32 +428,12 @@ public class FragmentReplayTest {
     @Test
     public void windowDraggedToTheFirstCellAsksForThatCell() {
         View from = replay.draggableGridViewPager.getChildAt(1);
-        View to = replay.draggableGridViewPager.getChildAt(0);
-        touch(MotionEvent.ACTION_DOWN, from);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        touch(MotionEvent.ACTION_MOVE, to);
-        touch(MotionEvent.ACTION_UP, to);
-        idle();
+        new WindowGrid(replay.draggableGridViewPager).drag(1, 0);
         assertEquals(from, tile(0));
 
         click(tile(0).findViewById(R.id.select_btn));
         picker().finish();
         assertEquals(0, pickerIntent.getExtras().getInt("video_id"));
-    }
-
-    /** A touch on the window grid, laid out 800 by 800, at the centre of this window. */
-    private void touch(int action, View at) {
-        View grid = replay.draggableGridViewPager;
-        if (grid.getWidth() == 0) {
-            grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            grid.layout(0, 0, 800, 800);
-        }
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, at.getLeft() + at.getWidth() / 2f - replay.draggableGridViewPager.getScrollX(),
-                at.getTop() + at.getHeight() / 2f, 0);
-        replay.draggableGridViewPager.dispatchTouchEvent(e);
-        e.recycle();
     }
 
     @Test
