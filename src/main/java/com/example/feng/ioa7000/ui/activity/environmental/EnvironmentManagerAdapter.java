@@ -69,18 +69,30 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
         if (mPoliceBeanList.size()>0) {
 
             AlarmMsg bean = mPoliceBeanList.get(position);
-            // Details must be numeric text, or Float.valueOf throws. The value is shown with two
-            // decimals, so "23.456" becomes "23.46℃". String.format uses the default locale, so
-            // the decimal separator can differ.
+            // Details must be numeric text or empty, or Float.valueOf throws; empty details show no
+            // value. The value is shown with two decimals, so "23.456" becomes "23.46℃".
+            // String.format uses the default locale, so the decimal separator can differ.
             if (bean.getAlarmTypeName().equals(alarmMsgType[0])){
                 holder.data_name.setText(AlarmTitle[0]);
-                holder.data_level.setText(String.format("%.2f",Float.valueOf(bean.getDetails()))+"℃");
+                if (!TextUtils.isEmpty(bean.getDetails())) {
+                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "℃");
+                } else {
+                    holder.data_level.setText("");
+                }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[1])){
                 holder.data_name.setText(AlarmTitle[1]);
-                holder.data_level.setText(String.format("%.2f",Float.valueOf(bean.getDetails()))+"%");
+                if (!TextUtils.isEmpty(bean.getDetails())) {
+                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "%");
+                } else {
+                    holder.data_level.setText("");
+                }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[2])){
                 holder.data_name.setText(AlarmTitle[2]);
-                holder.data_level.setText(String.format("%.2f",Float.valueOf(bean.getDetails()))+"ug");
+                if (!TextUtils.isEmpty(bean.getDetails())) {
+                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "ug");
+                } else {
+                    holder.data_level.setText("");
+                }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[3])){
                 holder.data_name.setText(AlarmTitle[3]);
                 if (!TextUtils.isEmpty(bean.getDetails())) {
@@ -90,10 +102,18 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
                 }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[4])){
                 holder.data_name.setText(AlarmTitle[4]);
-                holder.data_level.setText(String.format("%.2f",Float.valueOf(bean.getDetails()))+"dB");
+                if (!TextUtils.isEmpty(bean.getDetails())) {
+                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "dB");
+                } else {
+                    holder.data_level.setText("");
+                }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[5])){
                 holder.data_name.setText(AlarmTitle[5]);
-                holder.data_level.setText(String.format("%.2f",Float.valueOf(bean.getDetails()))+"μm");
+                if (!TextUtils.isEmpty(bean.getDetails())) {
+                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "μm");
+                } else {
+                    holder.data_level.setText("");
+                }
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[6])){
                 holder.data_name.setText(AlarmTitle[6]);
                 // Wind speed, wind direction and pressure are shown as raw text, without parsing.

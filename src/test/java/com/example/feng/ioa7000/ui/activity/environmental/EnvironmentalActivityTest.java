@@ -206,6 +206,25 @@ public class EnvironmentalActivityTest {
     }
 
     @Test
+    public void anAlarmThatCameWithoutAReadingIsListedWithoutAValue() {
+        for (String type : asList("E_DN_temperature", "E_DN_humidity", "E_DN_pm25", "E_DN_noise", "E_DN_tsp")) {
+            AlarmMsg m = new AlarmMsg();
+            m.setUid(type);
+            m.setAlarmTypeName(type);
+            m.setPuid(DUST);
+            m.setiChannelIdx(0);
+            m.setlAlarmTime(System.currentTimeMillis() / 1000 - 86400);
+            m.setDetails("");
+            World.get().dustNoise.add(m);
+        }
+        final EnvironmentalActivity a = open(DUST);
+        final RecyclerView rv = a.findViewById(R.id.rv);
+        TestSupport.waitFor(() -> rv.getAdapter().getItemCount() == 9);
+        rv.scrollToPosition(8);
+        assertEquals(asList("温度超标 ", "湿度超标 ", "PM2.5超标 ", "噪声超标 ", "颗粒物超标 "), alarms(a).subList(alarms(a).size() - 5, alarms(a).size()));
+    }
+
+    @Test
     public void lastReadingsComeBackOnTheNextOpenOfThatDevice() {
         final EnvironmentalActivity a = open(DUST);
         TestSupport.waitFor(() -> !cells(a).get(0).endsWith("0.0"));
