@@ -113,8 +113,9 @@ public class VideoFileDownloadThread extends Thread{
         ByteBuffer dataBuffer = ByteBuffer.allocate(iBufferLen);
         long lastTime = 0;
         boolean bFirstFrame = false;
-        // bRun is never cleared, so the loop ends only through one of its breaks.
-        while (bRun){
+        // bRun is never cleared, so the loop ends through one of its breaks or at the interrupt
+        // that stopDownload sends.
+        while (bRun && !isInterrupted()){
             bufferLen[0] = iBufferLen;
             frameLen[0] = 0;
             frameType[0] = 0;
@@ -192,10 +193,16 @@ public class VideoFileDownloadThread extends Thread{
     }
 
     /**
-     * Interrupts the thread, then closes and clears both streams from the caller's thread.
+     * Interrupts the thread and waits for it to end, then closes and clears both streams from the
+     * caller's thread.
      */
     public void stopDownload(){
         interrupt();
+        try {
+            join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (recvStream != null){
             recvStream.close();
             recvStream = null;

@@ -61,7 +61,16 @@ public class VideoFileDownloadThreadTest {
     /** Runs the download to its end and returns the video frames' time fields (s) saved in the file. */
     private List<Integer> download(VideoFileDownloadStreamController recv) throws Exception {
         String path = FileUtils.createMP4File("download");
-        final VideoFileDownloadThread t = new VideoFileDownloadThread(recv, path, 0);
+        final VideoFileDownloadThread t = start(recv, path);
+        waitFor(() -> !t.isAlive());
+        assertEquals("[]", errors.toString());
+        assertEquals(1f, progress.get(progress.size() - 1), 0f);
+        return frameTimes(path);
+    }
+
+    /** Starts a download into path that records its errors and progress. */
+    private VideoFileDownloadThread start(VideoFileDownloadStreamController recv, String path) {
+        VideoFileDownloadThread t = new VideoFileDownloadThread(recv, path, 0);
         t.setEventListener(new VideoFileDownloadThread.DownloadEventListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -74,9 +83,11 @@ public class VideoFileDownloadThreadTest {
             }
         });
         t.start();
-        waitFor(() -> !t.isAlive());
-        assertEquals("[]", errors.toString());
-        assertEquals(1f, progress.get(progress.size() - 1), 0f);
+        return t;
+    }
+
+    /** The video frames' time fields (s) in a file the recorder wrote. */
+    private static List<Integer> frameTimes(String path) throws Exception {
         // The recorder's file: a mark, then each frame as type, length, bytes.
         ByteBuffer b = ByteBuffer.wrap(Files.readAllBytes(new File(path).toPath())).order(ByteOrder.LITTLE_ENDIAN);
         b.position(4);
@@ -102,6 +113,20 @@ public class VideoFileDownloadThreadTest {
         assertEquals(start + 19, (long) times.get(times.size() - 1));
         // the platform sends 20 s at 8x, 2.5 s in which progress is reported once a second
         assertTrue(progress.toString(), progress.stream().anyMatch(p -> p > 0.1f && p < 0.9f));
+    }
+
+    @Test
+    public void stoppingADownloadHalfWayEndsItWithTheFramesSavedSoFar() throws Exception {
+        VideoFileInfo f = recording();
+        long start = f.getBeginTime() + 100;
+        String path = FileUtils.createMP4File("download");
+        VideoFileDownloadThread t = start(new VideoFileDownloadStreamController(f, start, start + 20), path);
+        waitFor(() -> progress.size() > 1);
+        t.stopDownload();
+        assertTrue(!t.isAlive());
+        assertTrue(errors.toString(), errors.isEmpty() || "[-1 异常结束]".equals(errors.toString()));
+        List<Integer> times = frameTimes(path);
+        assertTrue(times.size() > 0 && times.size() < 20 * 25);
     }
 
     @Test
