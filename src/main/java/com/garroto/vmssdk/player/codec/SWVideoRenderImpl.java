@@ -191,8 +191,13 @@ public class SWVideoRenderImpl implements VideoRender {
 
     @Override
     public void onDataStop() {
-        if (mVideoDecoder != null)
+        // The decoder is dropped with the stream, so the next start's first render opens a new one
+        // at that start's size.
+        if (mVideoDecoder != null) {
             mVideoDecoder.close();
+            mVideoDecoder = null;
+        }
+        bStartRender = false;
         mFrameCache.clear();
         mVideoFrameQueue.clear();
     }
