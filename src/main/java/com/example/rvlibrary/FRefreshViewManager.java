@@ -150,8 +150,8 @@ public class FRefreshViewManager {
                 if (viewHolder.getItemViewType() != viewHolder1.getItemViewType()) {
                     return false;
                 }
-                //拖动的时候刷新
-                adapter.notifyItemMoved(viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
+                //拖动的时候移动数据并刷新
+                adapter.move(adapter.getPosition(viewHolder), adapter.getPosition(viewHolder1));
                 return true;
             }
 

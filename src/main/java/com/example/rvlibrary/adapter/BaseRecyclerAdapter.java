@@ -240,6 +240,16 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         notifyItemRangeChanged(headers.size() + position, getItemCount() - headers.size() - position);
     }
 
+    /**
+     * 移动一项数据（拖拽时调用）；两位置之间的项带 payload 原地重新绑定（被拖的项不换 ViewHolder），
+     * 使各项记住的位置与列表一致
+     */
+    public void move(int from, int to) {
+        objects.add(to, objects.remove(from));
+        notifyItemMoved(headers.size() + from, headers.size() + to);
+        notifyItemRangeChanged(headers.size() + Math.min(from, to), Math.abs(to - from) + 1, "move");
+    }
+
     public void clear() {
         objects.clear();
         loadingMore = false;
