@@ -55,9 +55,10 @@ public class ListAdapter extends RecyclerView.Adapter<ListAdapter.MyViewHolder> 
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         android.view.LayoutInflater inflater = LayoutInflater.from(context);
         // A new grid adapter is built on every bind over the item's own State list, so selections
-        // stored in State survive rebinding. The adapterBase field holds the adapter of the row
-        // bound last.
+        // stored in State survive rebinding, and a temp of 0 has it draw them. The adapterBase
+        // field holds the adapter of the row bound last.
         adapterBase = new GrideAdapterBase(context,inflater,list.get(position).getStates());
+        adapterBase.setTemp(0);
         final GrideAdapterBase rowAdapter = adapterBase;
         holder.textView.setText(list.get(position).getTitle());
         holder.myGridView.setAdapter(adapterBase);
