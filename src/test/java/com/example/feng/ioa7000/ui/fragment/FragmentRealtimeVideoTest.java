@@ -235,6 +235,8 @@ public class FragmentRealtimeVideoTest {
         behind();
         ChannelTreeActivity tree = next(ChannelTreeActivity.class);
         assertEquals(View.VISIBLE, tree.findViewById(R.id.submit_btn).getVisibility());
+        // confirm once the tree shows: before it loads the button does nothing
+        rowOf(tree.findViewById(R.id.id_tree), "市公安局");
         click(tree.findViewById(R.id.submit_btn));
         assertEquals("您没有选择任何通道", lastToast());
         walk(tree, "市公安局", "城东分局", "城东广场全景", "东湖派出所", "东湖路口球机", "东湖路口枪机");
