@@ -257,7 +257,8 @@ public class BayonetDataActivityTest {
         assertTrue(car.isFinishing());
 
         kind(act, 1);
-        waitFor(() -> rows(act) == 2);
+        // the vehicle list had two rows too: wait for the faces themselves
+        waitFor(() -> rows(act) == 2 && "woman".equals(text(row(list(act), 0), R.id.btn_show_video_name)));
         row(list(act), 0).performClick();
         View face = next(BayonetDetailsActivity.class).getWindow().getDecorView();
         assertEquals(View.GONE, face.findViewById(R.id.ll_car).getVisibility());
