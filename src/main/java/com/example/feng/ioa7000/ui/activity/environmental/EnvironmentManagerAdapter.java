@@ -69,51 +69,24 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
         if (mPoliceBeanList.size()>0) {
 
             AlarmMsg bean = mPoliceBeanList.get(position);
-            // Details must be numeric text or empty, or Float.valueOf throws; empty details show no
-            // value. The value is shown with two decimals, so "23.456" becomes "23.46℃".
-            // String.format uses the default locale, so the decimal separator can differ.
             if (bean.getAlarmTypeName().equals(alarmMsgType[0])){
                 holder.data_name.setText(AlarmTitle[0]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "℃");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "℃"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[1])){
                 holder.data_name.setText(AlarmTitle[1]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "%");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "%"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[2])){
                 holder.data_name.setText(AlarmTitle[2]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "ug");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "ug"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[3])){
                 holder.data_name.setText(AlarmTitle[3]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "ug");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "ug"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[4])){
                 holder.data_name.setText(AlarmTitle[4]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "dB");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "dB"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[5])){
                 holder.data_name.setText(AlarmTitle[5]);
-                if (!TextUtils.isEmpty(bean.getDetails())) {
-                    holder.data_level.setText(String.format("%.2f", Float.valueOf(bean.getDetails())) + "μm");
-                } else {
-                    holder.data_level.setText("");
-                }
+                holder.data_level.setText(level(bean.getDetails(), "μm"));
             }else if (bean.getAlarmTypeName().equals(alarmMsgType[6])){
                 holder.data_name.setText(AlarmTitle[6]);
                 // Wind speed, wind direction and pressure are shown as raw text, without parsing.
@@ -129,6 +102,15 @@ public class EnvironmentManagerAdapter extends RecyclerView.Adapter<EnvironmentM
             // 1500000.
             holder.date.setText(DateUtil.transferLongToDate(Long.valueOf(bean.getlAlarmTime()*1000L)));
         }
+    }
+
+    /**
+     * Details must be numeric text or empty, or Float.valueOf throws; empty details show no value.
+     * The value is shown with two decimals, so "23.456" becomes "23.46℃". String.format uses the
+     * default locale, so the decimal separator can differ.
+     */
+    private static String level(String details, String unit) {
+        return TextUtils.isEmpty(details) ? "" : String.format("%.2f", Float.valueOf(details)) + unit;
     }
 
     @Override
