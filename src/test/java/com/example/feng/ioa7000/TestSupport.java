@@ -8,6 +8,7 @@ import android.view.View;
 import com.amap.api.maps2d.MapsInitializer;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Controller.SessionController;
+import com.garroto.vmssdk.Model.DeviceInfo;
 import com.garroto.vmssdk.Model.Session;
 import com.garroto.vmssdk.listener.LoginListener;
 
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -104,5 +106,17 @@ public final class TestSupport {
 
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The device pickers' answer for one whole device: type 1, with no channel and no address. */
+    public static ArrayList<DeviceInfo> pickedDevice(String puid) {
+        DeviceInfo d = new DeviceInfo();
+        d.iType = 1;
+        d.iChannelIdx = -1;
+        d.iDevAddr = -1;
+        d.puid = puid;
+        ArrayList<DeviceInfo> devs = new ArrayList<>();
+        devs.add(d);
+        return devs;
     }
 }

@@ -17,7 +17,6 @@ import com.feng.widget.utils.DateUtil;
 import com.garroto.stub.World;
 import com.garroto.vmssdk.Controller.DISController;
 import com.garroto.vmssdk.Model.AlarmMsg;
-import com.garroto.vmssdk.Model.DeviceInfo;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieEntry;
 
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,14 +62,8 @@ public class EnvironmentalActivityTest {
 
     /** The dashboard of one device, as the picker opens it. */
     static EnvironmentalActivity open(String puid) {
-        DeviceInfo d = new DeviceInfo();
-        d.iType = 1;
-        d.iChannelIdx = -1;
-        d.iDevAddr = -1;
-        d.puid = puid;
-        List<DeviceInfo> devs = new ArrayList<>(asList(d));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EnvironmentalActivity.class);
-        i.putExtra("devs", (Serializable) devs);
+        i.putExtra("devs", TestSupport.pickedDevice(puid));
         return Robolectric.buildActivity(EnvironmentalActivity.class, i).setup().get();
     }
 

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.example.feng.ioa7000.TestSupport.lastToast;
+import static com.example.feng.ioa7000.TestSupport.pickedDevice;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.adminLoggedIn;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.sessionLost;
@@ -113,15 +114,8 @@ public class PoliceDevChannelActivityTest {
 
     @Test
     public void aDeviceChosenBeforeIsReturnedWithoutTappingItAgain() {
-        DeviceInfo chosen = new DeviceInfo();
-        chosen.iType = 1;
-        chosen.iChannelIdx = -1;
-        chosen.puid = "1000000002";
-        chosen.iDevAddr = -1;
-        ArrayList<DeviceInfo> devs = new ArrayList<>();
-        devs.add(chosen);
         a = Robolectric.buildActivity(PoliceDevChannelActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PoliceDevChannelActivity.class).putExtra("devs", devs)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), PoliceDevChannelActivity.class).putExtra("devs", pickedDevice("1000000002"))).setup().get();
         tapRow("市公安局");
         tapRow("城东分局");
         waitFor(() -> {

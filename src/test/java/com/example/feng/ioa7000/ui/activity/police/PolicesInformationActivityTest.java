@@ -27,11 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.example.feng.ioa7000.TestSupport.lastToast;
+import static com.example.feng.ioa7000.TestSupport.pickedDevice;
 import static com.example.feng.ioa7000.TestSupport.next;
 import static com.example.feng.ioa7000.TestSupport.waitFor;
 import static com.example.feng.ioa7000.ui.activity.police.AlarmScreens.adminLoggedIn;
@@ -157,14 +157,7 @@ public class PolicesInformationActivityTest {
         tap(a, R.id.camera_layout);
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(PoliceDevChannelActivity.class.getName(), pick.getComponent().getClassName());
-        DeviceInfo dev = new DeviceInfo();
-        dev.iType = 1;
-        dev.iChannelIdx = -1;
-        dev.puid = "1000000002";
-        dev.iDevAddr = -1;
-        ArrayList<DeviceInfo> devs = new ArrayList<>();
-        devs.add(dev);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("devInfos", (Serializable) devs));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("devInfos", pickedDevice("1000000002")));
         int ofDevice = worldCount(m -> m.getPuid().equals("1000000002"));
         waitFor(() -> rows(a) == ofDevice);
         assertEquals(R.mipmap.camera_selected, icon(a.getWindow().getDecorView(), R.id.police_camera));
